@@ -1,0 +1,59 @@
+package com.obvitor.pmix.inbound.config;
+
+import com.obvitor.pmix.inbound.config.security.HttpBasicFilter;
+import com.obvitor.pmix.inbound.config.security.RxBasicAuthenticationEntryPoint;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.http.HttpMethod;
+import org.springframework.security.config.annotation.web.builders.HttpSecurity;
+import org.springframework.security.config.annotation.web.configurers.CsrfConfigurer;
+import org.springframework.security.config.http.SessionCreationPolicy;
+import org.springframework.security.web.SecurityFilterChain;
+import org.springframework.security.web.authentication.www.BasicAuthenticationFilter;
+
+@Configuration
+public class ApplicationSecurityConfig {
+
+    /**
+     * Exact paths only; "/" opens the root alone, not everything below it.
+     */
+    private final static String[] AUTH_WHITELIST = {
+            "/",
+            // UI
+            "/index.html",
+            "/main.js",
+            // UI API
+            "/api/info"
+    };
+
+    private final RxBasicAuthenticationEntryPoint authenticationEntryPoint;
+    private final HttpBasicFilter httpBasicFilter;
+
+    public ApplicationSecurityConfig(HttpBasicFilter httpBasicFilter,
+                                     RxBasicAuthenticationEntryPoint authenticationEntryPoint) {
+        this.httpBasicFilter = httpBasicFilter;
+        this.authenticationEntryPoint = authenticationEntryPoint;
+    }
+
+    @Bean
+    SecurityFilterChain securityFilterChain(final HttpSecurity http) throws Exception {
+        // Matchers are checked in order and the first match decides, so the open paths and OPTIONS
+        // requests must stay above the management and catch-all rules. Sessions are stateless, so
+        // every request carries its own Basic credentials, and requests without valid ones get the
+        // entry point's response. The custom filter runs after Basic credentials are processed.
+        return http.csrf(CsrfConfigurer::disable)
+                .authorizeHttpRequests(requests -> requests
+                        // Controllers with following paths can be accessible without any credentials
+                        .requestMatchers(AUTH_WHITELIST).permitAll()
+                        .requestMatchers(HttpMethod.OPTIONS, "/**").permitAll()
+                        // Controllers with following paths can be accessible only with ADMIN authority
+                        .requestMatchers("/management/**").hasAuthority("ADMIN")
+                        // Other controllers can be accessible with USER and DEFAULT authorities
+                        .anyRequest().hasAnyAuthority("USER", "DEFAULT"))
+                .httpBasic(basic -> basic.authenticationEntryPoint(authenticationEntryPoint))
+                .sessionManagement(session -> session.sessionCreationPolicy(SessionCreationPolicy.STATELESS))
+                .addFilterAfter(httpBasicFilter, BasicAuthenticationFilter.class)
+                .build();
+    }
+}

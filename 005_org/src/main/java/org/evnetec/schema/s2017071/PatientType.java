@@ -1,0 +1,18 @@
+package org.evnetec.schema.s2017071;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlSeeAlso;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PatientType")
+@XmlSeeAlso({
+    PatientMandatoryAddressType.class
+})
+public class PatientType
+    extends PatientFullTypeAbstract
+{
+
+
+}

@@ -1,0 +1,17 @@
+package org.evnetec.schema.s2017071;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields. It only gives the inherited DeniedAbstractType content its own XML type name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RxChangeResponseDeniedType")
+public class RxChangeResponseDeniedType
+    extends DeniedAbstractType
+{
+
+
+}
