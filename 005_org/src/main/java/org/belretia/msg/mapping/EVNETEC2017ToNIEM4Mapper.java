@@ -190,7 +190,7 @@ public class EVNETEC2017ToNIEM4Mapper {
         // The root element is PMPRequest in the norratro 4.0 namespace. PMPRequestType is
         // marshalled through this explicit JAXBElement.
         QName qName = new QName("http://norratro.org/niem/4.0/", "PMPRequest");
-        JAXBElement<PMPRequestType> root = new JAXBElement<PMPRequestType>(qName, pmpRequest.getClass(), pmpRequest);
+        JAXBElement<PMPRequestType> root = new JAXBElement<PMPRequestType>(qName, PMPRequestType.class, pmpRequest);
 
         niemJaxbMarshaller.marshal(root, stringWriter);
     }

@@ -1,6 +1,6 @@
 package org.belretia.msg.mapping;
 
-import jakarta.validation.constraints.NotBlank;
+import javax.validation.constraints.NotBlank;
 
 import java.util.Date;
 

@@ -205,7 +205,7 @@ public class FHIRNIEM4 {
             QName qName = new QName("http://norratro.org/niem/4.0/", "PMPRequest");
             // The request is wrapped in a JAXBElement named PMPRequest so that it marshals as the
             // document root.
-            JAXBElement<PMPRequestType> root = new JAXBElement<PMPRequestType>(qName, pmpRequest.getClass(), pmpRequest);
+            JAXBElement<PMPRequestType> root = new JAXBElement<PMPRequestType>(qName, PMPRequestType.class, pmpRequest);
             niemJaxbMarshaller.marshal(root, stringWriter);
             log.debug("PMPRequestType elem {}",stringWriter.toString());
         } catch (Exception e) {

@@ -274,7 +274,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 			// The root element is named Message with no namespace. Changing this QName changes the
 			// root element of the output.
 			QName qName = new QName("", "Message");
-			JAXBElement<MessageType> root = new JAXBElement<>(qName, evnetecMessage.getClass(), evnetecMessage);
+			JAXBElement<MessageType> root = new JAXBElement<>(qName, MessageType.class, evnetecMessage);
 			evnetecJaxbMarshaller.marshal(root, stringWriter);
 		} catch (Exception e) {
 			log.error("Error in NIEM4ToEVNETEC2017Mapper translator {}", e);

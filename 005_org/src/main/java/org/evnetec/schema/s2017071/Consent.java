@@ -1,0 +1,13 @@
+package org.evnetec.schema.s2017071;
+
+import jakarta.xml.bind.annotation.XmlEnum;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlType(name = "Consent")
+@XmlEnum
+public enum Consent {
+
+    N,
+    Y;
+
+}

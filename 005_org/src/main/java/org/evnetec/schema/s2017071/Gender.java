@@ -1,0 +1,14 @@
+package org.evnetec.schema.s2017071;
+
+import jakarta.xml.bind.annotation.XmlEnum;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlType(name = "Gender")
+@XmlEnum
+public enum Gender {
+
+    M,
+    F,
+    U;
+
+}

@@ -1,0 +1,12 @@
+package org.evnetec.schema.s2017071;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StartEndDateType")
+public class StartEndDateType {
+
+
+}

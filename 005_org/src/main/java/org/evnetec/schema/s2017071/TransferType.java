@@ -1,0 +1,12 @@
+package org.evnetec.schema.s2017071;
+
+import jakarta.xml.bind.annotation.XmlEnum;
+import jakarta.xml.bind.annotation.XmlType;
+
+@XmlType(name = "TransferType")
+@XmlEnum
+public enum TransferType {
+
+    ;
+
+}

@@ -1,0 +1,60 @@
+package org.norratro.niem._4_0.extension;
+
+import gov.niem.release.niem.niem_core._4.IdentificationType;
+import gov.niem.release.niem.niem_core._4.OrganizationType;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DispenserType", propOrder = {
+    "deaNumberIdentifier",
+    "evnetecIdentifier",
+    "npiIdentifier",
+    "stateLicenseIdentifier"
+})
+public class DispenserType extends OrganizationType {
+
+    @XmlElement(name = "DEANumberIdentifier")
+    protected List<DEANumberIdentifierType> deaNumberIdentifier;
+    @XmlElement(name = "EVNETECIdentifier")
+    protected List<IdentificationType> evnetecIdentifier;
+    @XmlElement(name = "NPIIdentifier")
+    protected List<IdentificationType> npiIdentifier;
+    @XmlElement(name = "StateLicenseIdentifier")
+    protected List<IdentificationType> stateLicenseIdentifier;
+
+    public List<DEANumberIdentifierType> getDEANumberIdentifier() {
+        if (deaNumberIdentifier == null) {
+            deaNumberIdentifier = new ArrayList<>();
+        }
+        return this.deaNumberIdentifier;
+    }
+
+    public List<IdentificationType> getEVNETECIdentifier() {
+        if (evnetecIdentifier == null) {
+            evnetecIdentifier = new ArrayList<>();
+        }
+        return this.evnetecIdentifier;
+    }
+
+    public List<IdentificationType> getNPIIdentifier() {
+        if (npiIdentifier == null) {
+            npiIdentifier = new ArrayList<>();
+        }
+        return this.npiIdentifier;
+    }
+
+    public List<IdentificationType> getStateLicenseIdentifier() {
+        if (stateLicenseIdentifier == null) {
+            stateLicenseIdentifier = new ArrayList<>();
+        }
+        return this.stateLicenseIdentifier;
+    }
+
+}
