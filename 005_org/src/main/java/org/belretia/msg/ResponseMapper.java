@@ -39,6 +39,15 @@ public class ResponseMapper {
         return result;
     }
 
+    /**
+     * EVNETEC 10.6 is not mapped in this version: like toEVNETEC2017 for a version it cannot map,
+     * this returns null.
+     */
+    public String toEVNETEC106(String message, RxNIEMVersion version, PMIXMessage request) {
+        log.debug("[RxMapper] toEVNETEC106 not mapped for version {}", version);
+        return null;
+    }
+
     public Bundle toFhir3(String body, PMIXMessage pmixMessage) {
         log.debug("mapNIEMResponse toFhir3 Incoming Response: {}", body);
         final Bundle result = FHIRNIEM4.fromNIEM4toFHIR(body, pmixMessage);
@@ -50,7 +59,7 @@ public class ResponseMapper {
      * Older form; passes a null message type and status string to the picklist mapper.
      */
     @Deprecated
-    public String toEVNETEC2017Picklist(String message, RxNIEMVersion version, PMIXMessage request) throws Exception {
+    public String toEVNETEC2017Picklist(String message, RxNIEMVersion version, PMIXMessage request) {
         String result = null;
         if(RxNIEMVersion.NIEM4 == version) {
             result = PickListNIEM4ToPickListEVNETEC2017Mapper.fromNIEM4toPicklistEVNETEC2017(message, request, null, null);
@@ -60,7 +69,7 @@ public class ResponseMapper {
     /**
      * Same version rule as toEVNETEC2017: versions other than NIEM4 return null.
      */
-    public String toEVNETEC2017Picklist(String message, RxNIEMVersion version, PMIXMessage request, MessageType messageType, String responseStatusString) throws Exception {
+    public String toEVNETEC2017Picklist(String message, RxNIEMVersion version, PMIXMessage request, MessageType messageType, String responseStatusString) {
         log.debug("mapNIEMResponse toFhir3 Incoming Response: {}", message);
         String result = null;
         if(RxNIEMVersion.NIEM4 == version) {

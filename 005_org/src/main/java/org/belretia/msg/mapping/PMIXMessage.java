@@ -44,5 +44,5 @@ public class PMIXMessage {
 
     private String body;
 
-    private Map<String, Object> additionalInfo = new HashMap<>();
+    private Map<String, String> additionalInfo = new HashMap<>();
 }

@@ -1,5 +1,7 @@
 package com.obvitor.pmix.outbound.console;
 
+import com.obvitor.pmix.outbound.metrics.ApiResponse;
+
 import java.util.Collections;
 import java.util.List;
 

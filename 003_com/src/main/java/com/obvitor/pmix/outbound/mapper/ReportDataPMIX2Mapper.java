@@ -43,10 +43,10 @@ import java.util.Set;
 import java.util.StringJoiner;
 
 import javax.validation.constraints.NotNull;
-import javax.xml.bind.JAXBContext;
-import javax.xml.bind.JAXBElement;
-import javax.xml.bind.JAXBException;
-import javax.xml.bind.Unmarshaller;
+import jakarta.xml.bind.JAXBContext;
+import jakarta.xml.bind.JAXBElement;
+import jakarta.xml.bind.JAXBException;
+import jakarta.xml.bind.Unmarshaller;
 
 import org.norratro.niem._4.PMPPrescriptionReportType;
 import org.norratro.niem._4_0.extension.DEANumberIdentifierType;

@@ -638,13 +638,13 @@ public class OutboundServiceAdapter {
 	public PMPPrescriptionReportType getMergedReports(List<PMPPrescriptionReportType> reports) {
 
 		PMPPrescriptionReportType mergedReport = reports.get(0);
-		RequestResponsePrescriptionReportType report = ((JAXBElement<RequestResponsePrescriptionReportType>) mergedReport.getPrescriptionReport().get(0)).getValue();
+		RequestResponsePrescriptionReportType report = ((jakarta.xml.bind.JAXBElement<RequestResponsePrescriptionReportType>) mergedReport.getPrescriptionReport().get(0)).getValue();
 
 		for (int i = 1; i < reports.size(); i++) {
 
 
 			PMPPrescriptionReportType reportType = reports.get(i);
-			RequestResponsePrescriptionReportType value = ((JAXBElement<RequestResponsePrescriptionReportType>) reportType.getPrescriptionReport().get(0)).getValue();
+			RequestResponsePrescriptionReportType value = ((jakarta.xml.bind.JAXBElement<RequestResponsePrescriptionReportType>) reportType.getPrescriptionReport().get(0)).getValue();
 			report.getPrescription().addAll(value.getPrescription());
 
 		}

@@ -1,7 +1,7 @@
 package com.obvitor.pmix.outbound.util;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.obvitor.pmix.outbound.console.ApiResponse;
+import com.obvitor.pmix.outbound.metrics.ApiResponse;
 import com.obvitor.pmix.outbound.console.TaxPmixRoleDTO;
 import com.obvitor.pmix.outbound.fault.RxValidationException;
 import com.obvitor.pmix.srs.logger.vo.Patient;
@@ -113,6 +113,32 @@ public class ObjectUtil {
             return null;
         }
 
+    }
+
+    /**
+     * The same line for the hub-side metadata of the PMIX 1 interface.
+     */
+    public static String toLogString(String messageId, String resMsgId, gov.pmix.MetaDataType metaDataType, String status) {
+        try {
+            gov.pmix.RoutingDataType routingData = metaDataType.getRoutingData().getValue();
+            return Stream.of(messageId, getStr(routingData.getRequestID()), getStr(metaDataType.getRequestorRole()),
+                    getStr(routingData.getRequestingState()), getStr(routingData.getDisclosingState()), status)
+                    .collect(Collectors.joining("|"));
+        } catch (Exception ex) {
+            logger.error("Invalid Response Param", ex);
+            return null;
+        }
+    }
+
+    public static String toLogString(String messageId, gov.pmix.trusted.MetaDataType metaData) {
+        try {
+            return Stream.of(messageId, metaData.getRoutingData().getRequestID(), metaData.getRequestorRole(),
+                    metaData.getRoutingData().getRequestingState(), metaData.getRoutingData().getDisclosingState())
+                    .collect(Collectors.joining("|"));
+        } catch (Exception ex) {
+            logger.error("Invalid Param", ex);
+            return null;
+        }
     }
 
     public static String toLogString(String messageId, PMIXMessage message, String role) {
@@ -657,6 +683,13 @@ public class ObjectUtil {
 
         value.getStatus().add(statusType);
         return responseStatus;
+    }
+
+    /**
+     * With fault set, the line ends in "|FAULT", as the other fault lines do.
+     */
+    public static String toLogString(String messageId, MetaDataType metaData, boolean fault) {
+        return toLogString(messageId, metaData) + (fault ? "|FAULT" : "");
     }
 
     public static String toLogString(String messageId, MetaDataType metaData) {

@@ -569,6 +569,15 @@ public class RxDataUtil {
         return Mapper.request().toNIEM4BodyString(pmixMessage, evnetec2017Message);
     }
 
+    /**
+     * EVNETEC 2017071 request text to its NIEM 4 PMP request.
+     */
+    public static String evnetecToNIEM(String request) {
+        RefHolder<MessageType> messageType = new RefHolder<>();
+        PMIXMessage pmixMessage = getPmixMessage2017(request, messageType);
+        return getNIEM4(pmixMessage, messageType.value);
+    }
+
     public static void isValidDisclosingState(String disclosingState) {
         requireNonEmpty(disclosingState, "Error: DisclosingState is empty");
         lengthCheckDisclosingSite(disclosingState, "Invalid Disclosing State");

@@ -1,0 +1,4 @@
+package com.obvitor.pmix.outbound.vo;
+
+public class FedQueryStatusVO {
+}
