@@ -1,6 +1,6 @@
 package com.obvitor.pmix.inbound.config;
 
-import com.obvitor.pmix.inbound.config.security.HttpBasicFilter;
+import com.obvitor.pmix.outbound.config.security.HttpBasicFilter;
 import com.obvitor.pmix.inbound.config.security.RxBasicAuthenticationEntryPoint;
 
 import org.springframework.context.annotation.Bean;

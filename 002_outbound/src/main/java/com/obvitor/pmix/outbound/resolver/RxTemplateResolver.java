@@ -16,7 +16,7 @@ import org.thymeleaf.templateresource.StringTemplateResource;
 @Slf4j
 public class RxTemplateResolver extends StringTemplateResolver {
 
-    private final String template;
+    private volatile String template;
     private final String error;
 
     public RxTemplateResolver(String template, String error) {
@@ -26,6 +26,10 @@ public class RxTemplateResolver extends StringTemplateResolver {
 
     public String getReportTemplate() {
         return this.template;
+    }
+
+    public void setTemplate(String template) {
+        this.template = template;
     }
 
     public String getErrorTemplate() {

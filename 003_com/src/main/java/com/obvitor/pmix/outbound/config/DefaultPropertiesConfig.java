@@ -1,5 +1,6 @@
 package com.obvitor.pmix.outbound.config;
 
+import com.obvitor.pmix.outbound.util.FedQueryUtils;
 import com.obvitor.pmix.outbound.util.ObjectUtil;
 
 import java.io.File;
@@ -10,6 +11,11 @@ import java.util.Properties;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
+import org.belretia.msg.mapping.EVNETEC2017Mapper;
+import org.belretia.msg.mapping.EVNETEC2017ToNIEM4Mapper;
+import org.belretia.msg.mapping.ErrorTranslator;
+import org.belretia.msg.mapping.NIEM4ToEVNETEC2017Mapper;
+import org.belretia.msg.mapping.PickListNIEM4ToPickListEVNETEC2017Mapper;
 import org.belretia.msg.properties.DefaultMappingProps;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -127,6 +133,13 @@ public class DefaultPropertiesConfig {
                 properties.getProperty("srs.evnetec2017.http.error"));
         evnetec2017ErrCodes(properties, defaultMappingProps);
         log.debug("defaultMappingProps : {}", defaultMappingProps);
+        // The message library's mappers read these defaults from static fields.
+        ErrorTranslator.defaultMappingProps = defaultMappingProps;
+        EVNETEC2017Mapper.defaultMappingProps = defaultMappingProps;
+        EVNETEC2017ToNIEM4Mapper.defaultMappingProps = defaultMappingProps;
+        NIEM4ToEVNETEC2017Mapper.defaultMappingProps = defaultMappingProps;
+        PickListNIEM4ToPickListEVNETEC2017Mapper.defaultMappingProps = defaultMappingProps;
+        FedQueryUtils.defaultMappingProps = defaultMappingProps;
         return defaultMappingProps;
     }
 

@@ -1,13 +1,16 @@
 package com.obvitor.pmix.outbound.security.crypto;
 
+import com.obvitor.pmix.outbound.ApplicationShutDownEvent;
 import com.obvitor.pmix.outbound.console.ConsoleProxy;
 import com.obvitor.pmix.outbound.console.RxConsoleDTO;
 import com.obvitor.pmix.outbound.event.AuthUpdate;
+import com.obvitor.pmix.outbound.event.ReportRefreshTemplateEvent;
 import com.obvitor.pmix.outbound.fault.RxRefreshAPIException;
 import com.obvitor.pmix.outbound.security.util.CertificationUtils;
 import com.obvitor.pmix.outbound.service.DataShareService;
 
 import java.security.cert.X509Certificate;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -257,6 +260,11 @@ public class RxCeritificateFactoryBean {
 			} catch (Exception ex) {
 				logger.error("Error SRS_REFRESH", ex);
 			}
+		} else if("reload_report_template".equals(sse.event())) {
+			Map<String, String> dataMap = (Map<String, String>) sse.data();
+			applicationEventPublisher.publishEvent(new ReportRefreshTemplateEvent(dataMap.get("html")));
+		} else if("SRS_DISABLED".equalsIgnoreCase(sse.event())) {
+			applicationEventPublisher.publishEvent(new ApplicationShutDownEvent(new Date()));
 		} else if("reload_hce_data".equals(sse.event())) {
 			consoleProxy.loadHceByGroupCode();
 			if(checkAPiKey) {

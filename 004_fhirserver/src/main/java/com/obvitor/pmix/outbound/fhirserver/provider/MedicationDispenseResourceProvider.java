@@ -212,7 +212,7 @@ public class MedicationDispenseResourceProvider implements IResourceProvider {
             // the caller always gets a Bundle with a status entry.
             try {
                 log.debug("{} FhirMessage : {}", uuidStr, fhirMessage);
-                PMIXMessage pmixMessage = Mapper.request().fromFhir3(fhirMessage, dataShareService.getInboundSrsInfoMap());
+                PMIXMessage pmixMessage = Mapper.request().fromFhir3(fhirMessage);
                 pmixMessage.setReqMessageType("FHIR3.0");
                 log.debug("{} PMIXMessage : {}", uuidStr, pmixMessage);
 
@@ -222,12 +222,7 @@ public class MedicationDispenseResourceProvider implements IResourceProvider {
                 // statuses return an empty bundle plus the status entry.
                 if (ResponseStatusType.PROVIDED.value().equalsIgnoreCase(hubResponse.getResponseStatusType())
                         || ResponseStatusCodeType.COMPLETE.value().equalsIgnoreCase(hubResponse.getResponseStatusType())) {
-                    // The "PMIX2" marker for the disclosing facility picks the NIEM4 response
-                    // mapping; any other value, including a missing entry, falls back to NIEM2.
-                    // This must agree with the service choice in getHubResponse.
-                    String dspmixVersion = (String) dataShareService.getInboundSrsInfoMap().get("urn://" + fhirMessage.getDisclosingFacility());
-                    RxNIEMVersion version = "PMIX2".equalsIgnoreCase(dspmixVersion) ? RxNIEMVersion.NIEM4 : RxNIEMVersion.NIEM2;
-                    bundle = Mapper.response().toFhir3(hubResponse.getBody(), pmixMessage, version);
+                    bundle = Mapper.response().toFhir3(hubResponse.getBody(), pmixMessage);
                 }
                 // The mapper may return null, so an empty bundle is substituted before the status
                 // entry is appended.

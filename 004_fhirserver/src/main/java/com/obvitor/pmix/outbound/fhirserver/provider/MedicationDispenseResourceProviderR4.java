@@ -51,7 +51,8 @@ import org.hl7.fhir.r4.model.Patient;
 import org.hl7.fhir.r4.model.StringType;
 import org.norratro.ResponseStatusCodeType;
 import org.belretia.msg.RxNIEMVersion;
-import org.belretia.msg.mapping.FHIR4Mapper;
+import org.belretia.msg.mapping.FHIR4ToNIEM4Mapper;
+import org.belretia.msg.mapping.FHIRNIEM4;
 import org.belretia.msg.mapping.FHIRMessage;
 import org.belretia.msg.mapping.PMIXMessage;
 import org.slf4j.Logger;
@@ -302,7 +303,7 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
             try {
                 log.debug("{} FhirMessage : {}", uuidStr, fhirMessage);
 
-                PMIXMessage pmixMessage = FHIR4Mapper.fromFHIRtoNIEM(fhirMessage);
+                PMIXMessage pmixMessage = FHIR4ToNIEM4Mapper.fromFHIR4toNIEM4(fhirMessage, FHIRNIEM4.fromFHIRtoNIEM4(fhirMessage));
 
                 log.debug("{} PMIXMessage : {}", uuidStr, pmixMessage);
 
@@ -316,7 +317,7 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
                     // Only a PROVIDED response is mapped into dispenses. The status entry below is
                     // added for every response, so the caller always sees the hub status.
                     if (ResponseStatusType.PROVIDED.value().equalsIgnoreCase(hubResponse.getResponseStatusType())) {
-                        bundle = FHIR4Mapper.fromNIEMtoFHIR(hubResponse.getBody(), pmixMessage, bundle);
+                        bundle = FHIR4ToNIEM4Mapper.fromNIEM4toFHIR4(hubResponse.getBody(), pmixMessage, bundle);
                     }
                     bundle = FHIRUtils.getBundle(bundle);
                     bundle.addEntry().setResource(getBelreTiaStatus(hubResponse, disclosingState));
@@ -363,7 +364,7 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
                     if (ResponseStatusType.PROVIDED.value().equalsIgnoreCase(hubResponse.getResponseStatusType())){
                         // The bundle built so far is passed in so that each state's dispenses are
                         // added to it.
-                        bundle = FHIR4Mapper.fromNIEMtoFHIR(hubResponse.getBody(), pmixMessage, bundle);
+                        bundle = FHIR4ToNIEM4Mapper.fromNIEM4toFHIR4(hubResponse.getBody(), pmixMessage, bundle);
                     }
                     bundle = FHIRUtils.getBundle(bundle);
                     bundle.addEntry().setResource(getBelreTiaStatus(hubResponse, hubResponse.getPmp()));

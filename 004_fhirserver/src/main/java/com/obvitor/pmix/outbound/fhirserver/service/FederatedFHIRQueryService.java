@@ -64,12 +64,12 @@ public class FederatedFHIRQueryService {
 			 */
 
 			// Get the list of all data-share states based on tag States
-			final Set<RxPDMPState> states = RxDataUtil.getStates(pmixMessage.getDisclosingState(), dataShareService);
+			final Set<RxPDMPState> states = RxDataUtil.getStates(pmixMessage.getDisclosingState(), federatedSiteMap, dataShareService);
 
 			// Create a list of Callables containing each data share state
 			final List<PMIXFedQCallable> taskList = states.stream()
 					.map(mapPMIXMessage(pmixMessage))
-					.map(pm -> new PMIXFedQCallable(outboundService, outboundPmix2Service, pm))
+					.map(pm -> new PMIXFedQCallable(outboundPmix2Service, pm))
 					.collect(Collectors.toList());
 
 			log.debug("FedQ taskList size : {}", taskList.size());
