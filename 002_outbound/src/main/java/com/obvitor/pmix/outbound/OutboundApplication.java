@@ -10,7 +10,6 @@ import com.obvitor.pmix.outbound.util.RxLogger;
 import com.obvitor.pmix.srs.logger.SRSLoggerService;
 
 import java.io.File;
-import java.util.Map;
 
 import org.belretia.util.RxConfGroupHCEProperties;
 import org.springframework.beans.factory.annotation.Value;
@@ -38,13 +37,8 @@ public class OutboundApplication {
         String configDir = System.getProperty("belretia.srs.config.dir",
                 System.getProperty("catalina.home") + File.separator + "conf");
         System.setProperty("belretia.srs.config.dir", configDir);
-        Map<String, Object> conf = ObjectUtil.loadExternalConf(configDir + File.separator + "application.yml");
         SpringApplication application = new SpringApplication(OutboundApplication.class);
-        application.setDefaultProperties(conf);
-        // The FHIR profile, dstu3 or r4, selects the MedicationDispense provider.
-        if (conf.get("rx.outbound.fhirVersion") != null) {
-            application.setAdditionalProfiles(conf.get("rx.outbound.fhirVersion").toString());
-        }
+        application.setDefaultProperties(ObjectUtil.loadExternalConf(configDir + File.separator + "application.yml"));
         return application.run(args);
     }
 

@@ -5,7 +5,7 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * The console's metrics setting for this site: where to publish, how often (seconds) and whether
+ * The console's metrics setting for this site: where to publish, how often (minutes) and whether
  * publishing is on.
  */
 @Data

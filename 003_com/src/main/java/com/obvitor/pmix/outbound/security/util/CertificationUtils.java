@@ -47,8 +47,8 @@ public class CertificationUtils {
 			//convert certificate byte[] in to string and concat certificate header and trailer.
 			String certBody = new String(decodedCert);
 			String sep = System.lineSeparator();
-			String certStr = "-----BEGIN CERTIFICATE-------".concat(sep)
-					.concat(certBody).concat(sep).concat("-----END CERTIFICATE-------");
+			String certStr = "-----BEGIN CERTIFICATE-----".concat(sep)
+					.concat(certBody).concat(sep).concat("-----END CERTIFICATE-----");
 
 			byteArrayOutputStream.write(certStr.getBytes());
 			// Wrapping the decoded text in header and trailer lines lets the factory parse it as

@@ -20,4 +20,8 @@ public class Decimal {
         return value;
     }
 
+    public void setValue(BigDecimal value) {
+        this.value = value;
+    }
+
 }

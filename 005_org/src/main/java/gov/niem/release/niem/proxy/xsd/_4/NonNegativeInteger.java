@@ -22,4 +22,8 @@ public class NonNegativeInteger {
         return value;
     }
 
+    public void setValue(BigInteger value) {
+        this.value = value;
+    }
+
 }

@@ -22,4 +22,8 @@ public class Time {
         return value;
     }
 
+    public void setValue(XMLGregorianCalendar value) {
+        this.value = value;
+    }
+
 }
