@@ -165,6 +165,8 @@ public final class HubStandIn {
         connector.setProperty("address", "127.0.0.1");
         tomcat.setConnector(connector);
         StandardContext context = (StandardContext) tomcat.addContext("", null);
+        // Request threads see the classes this program was loaded with (inside a packaged jar too).
+        context.setParentClassLoader(HubStandIn.class.getClassLoader());
         context.setClearReferencesRmiTargets(false);
         context.setClearReferencesThreadLocals(false);
         CXFNonSpringServlet servlet = new CXFNonSpringServlet();
