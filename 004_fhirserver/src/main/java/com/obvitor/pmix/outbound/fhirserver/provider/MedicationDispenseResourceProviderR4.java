@@ -347,9 +347,9 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
     }
 
     /**
-     * Mapped responses build up into one Bundle, each followed by its own status entry. NIEM4
-     * responses add nothing, so the result is null if no NIEM2 response is present. The shared
-     * pmixMessage ends up holding the last response's state.
+     * Mapped responses build up into one Bundle, each followed by its own status entry; the
+     * payload is NIEM 4 whichever interface answered. The shared pmixMessage ends up holding the
+     * last response's state.
      */
     private Bundle convertFedFHIRResponseToBundle(List<HubResponse> hubResponseList, PMIXMessage pmixMessage) throws Exception {
         log.debug("Converting Federated NIEM response to FHIR4...");
@@ -359,7 +359,7 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
                 // set disclosingState
                 pmixMessage.setDisclosingState(hubResponse.getPmp());
 
-                if (RxNIEMVersion.NIEM2.equals(hubResponse.getVersion())){
+                if (RxNIEMVersion.NIEM2.equals(hubResponse.getVersion()) || RxNIEMVersion.NIEM4.equals(hubResponse.getVersion())){
                     log.debug("converting NIEM to FHIR for state: " + hubResponse.getPmp() + " response");
                     if (ResponseStatusType.PROVIDED.value().equalsIgnoreCase(hubResponse.getResponseStatusType())){
                         // The bundle built so far is passed in so that each state's dispenses are
@@ -369,8 +369,6 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
                     bundle = FHIRUtils.getBundle(bundle);
                     bundle.addEntry().setResource(getBelreTiaStatus(hubResponse, hubResponse.getPmp()));
 
-                } else if (RxNIEMVersion.NIEM4.equals(hubResponse.getVersion())){
-                    // NIEM4 responses are not converted
                 }
             }
             return bundle;

@@ -22,6 +22,8 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.belretia.msg.mapping.PMIXMessage;
+import org.belretia.util.MetaData;
+import org.belretia.util.RequestContextHolder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
@@ -64,6 +66,7 @@ public class FederatedFHIRQueryService {
 			 */
 
 			// Get the list of all data-share states based on tag States
+			RequestContextHolder.setMetaData(new MetaData(RxDataUtil.getSiteCode(pmixMessage.getRequestingState())));
 			final Set<RxPDMPState> states = RxDataUtil.getStates(pmixMessage.getDisclosingState(), federatedSiteMap, dataShareService);
 
 			// Create a list of Callables containing each data share state

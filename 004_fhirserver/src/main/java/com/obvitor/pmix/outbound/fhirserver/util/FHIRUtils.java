@@ -65,10 +65,12 @@ public class FHIRUtils {
 		if(!isEmptyOrNull(value)) {
 			log.debug("value : {}", value);
 			// Drops the first 8 characters, the length of "Patient/", so "Patient/123" gives
-			// "123". Blank input or input without the prefix gives null.
+			// "123". Input without the prefix, as HAPI gives a chained value, is returned as is;
+			// blank input gives null.
 			if(value.contains("Patient/")) {
 				return value.substring(8);
 			}
+			return value;
 		}
 		return null;
 	}
