@@ -161,8 +161,6 @@ public class MedicationDispenseResourceProvider implements IResourceProvider {
                     case "birthdate":
                         String value = getValue(param.getValue());
                         log.info("birthdate : param {}, value : {}", param.getValue(), value);
-                        // A chained value without the "Patient/" marker reaches toDate as null,
-                        // and the request is rejected as an invalid date format.
                         Date patientBirthdate = toDate(value);
                         log.info("patientBirthdate : {}", patientBirthdate);
                         fhirMessage.setPatientBirthdate(patientBirthdate);
@@ -310,13 +308,12 @@ public class MedicationDispenseResourceProvider implements IResourceProvider {
 
     private String getValue(String value) {
         log.debug("value : {}", value);
-        // Only values carrying the "Patient/" marker are kept; the first eight characters are cut
-        // off, so "Patient/1980-05-01" gives "1980-05-01". Anything else gives null, and a null
-        // value here throws before the check.
+        // A "Patient/" marker is cut off, so "Patient/1980-05-01" gives "1980-05-01"; a value
+        // without it, as HAPI gives a chained value, is kept as is. A null value throws here.
         if (value.contains("Patient/")) {
             return value.substring(8);
         }
-        return null;
+        return value;
     }
 
     private Bundle getBundle(Bundle bundle) {

@@ -2,6 +2,7 @@ package gov.niem.release.niem.codes.fbi_ncic._4;
 
 import jakarta.xml.bind.annotation.XmlAccessType;
 import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlAttribute;
 import jakarta.xml.bind.annotation.XmlType;
 import jakarta.xml.bind.annotation.XmlValue;
 
@@ -13,6 +14,9 @@ public class SEXCodeType {
 
     @XmlValue
     protected SEXCodeSimpleType value;
+    // The structures:id attribute of every NIEM object; with it an empty code still marshals.
+    @XmlAttribute(name = "id", namespace = "http://release.niem.gov/niem/structures/4.0/")
+    protected String id;
 
     public SEXCodeSimpleType getValue() {
         return value;
