@@ -21,8 +21,8 @@ public class ApplicationShutdownManager {
     }
 
     /**
-     * Runs synchronously on the publisher's thread; since it ends by halting the JVM, the
-     * publishing call never returns.
+     * Removes the beans on the publisher's thread, then closes the context and halts the JVM on a
+     * thread of its own.
      */
     @EventListener
     public void initiateShutdown(ApplicationShutDownEvent applicationShutDownEvent) {
@@ -57,11 +57,18 @@ public class ApplicationShutdownManager {
             }
         }
 
-        // Gracefully exit the application
-        int exitCode = SpringApplication.exit(appContext, () -> 500);
-        // SpringApplication.exit only closes the context; this ends the process. Unix reports 500
-        // mod 256, i.e. 244.
-        System.exit(exitCode);
+        // The event comes on a daemon thread (the console's event stream). Once the context has
+        // stopped the web server no other thread keeps the JVM alive, so it could end with status 0
+        // before System.exit is reached; a non-daemon thread of its own keeps it alive until then.
+        Thread exitThread = new Thread(() -> {
+            // Gracefully exit the application
+            int exitCode = SpringApplication.exit(appContext, () -> 500);
+            // SpringApplication.exit only closes the context; this ends the process. Unix reports
+            // 500 mod 256, i.e. 244.
+            System.exit(exitCode);
+        }, "application-shutdown");
+        exitThread.setDaemon(false);
+        exitThread.start();
     }
 
 }

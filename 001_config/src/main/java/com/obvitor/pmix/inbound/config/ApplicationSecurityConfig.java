@@ -1,7 +1,11 @@
 package com.obvitor.pmix.inbound.config;
 
+import static org.springframework.security.web.util.matcher.AntPathRequestMatcher.antMatcher;
+
 import com.obvitor.pmix.outbound.config.security.HttpBasicFilter;
 import com.obvitor.pmix.inbound.config.security.RxBasicAuthenticationEntryPoint;
+
+import java.util.Arrays;
 
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -11,6 +15,8 @@ import org.springframework.security.config.annotation.web.configurers.CsrfConfig
 import org.springframework.security.config.http.SessionCreationPolicy;
 import org.springframework.security.web.SecurityFilterChain;
 import org.springframework.security.web.authentication.www.BasicAuthenticationFilter;
+import org.springframework.security.web.util.matcher.AntPathRequestMatcher;
+import org.springframework.security.web.util.matcher.RequestMatcher;
 
 @Configuration
 public class ApplicationSecurityConfig {
@@ -45,10 +51,12 @@ public class ApplicationSecurityConfig {
         return http.csrf(CsrfConfigurer::disable)
                 .authorizeHttpRequests(requests -> requests
                         // Controllers with following paths can be accessible without any credentials
-                        .requestMatchers(AUTH_WHITELIST).permitAll()
-                        .requestMatchers(HttpMethod.OPTIONS, "/**").permitAll()
+                        // Ant matchers: with the CXF and FHIR servlets beside the DispatcherServlet,
+                        // pattern strings cannot be resolved (the error page check fails on them)
+                        .requestMatchers(Arrays.stream(AUTH_WHITELIST).map(AntPathRequestMatcher::antMatcher).toArray(RequestMatcher[]::new)).permitAll()
+                        .requestMatchers(antMatcher(HttpMethod.OPTIONS, "/**")).permitAll()
                         // Controllers with following paths can be accessible only with ADMIN authority
-                        .requestMatchers("/management/**").hasAuthority("ADMIN")
+                        .requestMatchers(antMatcher("/management/**")).hasAuthority("ADMIN")
                         // Other controllers can be accessible with USER and DEFAULT authorities
                         .anyRequest().hasAnyAuthority("USER", "DEFAULT"))
                 .httpBasic(basic -> basic.authenticationEntryPoint(authenticationEntryPoint))
