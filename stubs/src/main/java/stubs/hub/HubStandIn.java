@@ -30,6 +30,7 @@ import javax.jws.WebService;
 import javax.security.auth.callback.Callback;
 import javax.xml.ws.BindingType;
 import javax.xml.ws.Holder;
+import javax.xml.namespace.QName;
 import javax.xml.ws.WebServiceException;
 import javax.xml.ws.soap.SOAPBinding;
 
@@ -38,6 +39,8 @@ import org.apache.catalina.core.StandardContext;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.cxf.Bus;
 import org.apache.cxf.BusFactory;
+import org.apache.cxf.binding.soap.Soap12;
+import org.apache.cxf.binding.soap.SoapFault;
 import org.apache.cxf.bus.CXFBusFactory;
 import org.apache.cxf.helpers.CastUtils;
 import org.apache.cxf.jaxws.EndpointImpl;
@@ -208,11 +211,18 @@ public final class HubStandIn {
             }
         }
         if (!signedByService) {
-            throw new WebServiceException("The request is not signed by the service");
+            throw authorizationError("The request is not signed by the service");
         }
         if (!encryptedForState) {
-            throw new WebServiceException("The request body is not encrypted for disclosing state " + disclosingState);
+            throw authorizationError("The request body is not encrypted for disclosing state " + disclosingState);
         }
+    }
+
+    /** A SOAP fault with the hub's AuthorizationError subcode. */
+    private static SoapFault authorizationError(String reason) {
+        SoapFault fault = new SoapFault(reason, Soap12.getInstance().getSender());
+        fault.setSubCode(new QName("http://www.pmix.gov", "AuthorizationError"));
+        return fault;
     }
 
     /** Matching patients with their prescriptions in the date range; patients without any are left out. */

@@ -295,7 +295,7 @@ public class OutboundServiceAdapter {
 			PMIX2Request pmix2Request = new PMIX2Request(
 					pmix2Factory.createRequestType(),
 					pmix2Factory.createMetaDataType(),
-					messageId,
+					"urn:uuid:" + UUID.randomUUID(),
 					sourceRequest,
 					queryType,
 					ds
