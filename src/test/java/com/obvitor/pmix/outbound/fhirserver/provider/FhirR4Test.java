@@ -1,0 +1,121 @@
+package com.obvitor.pmix.outbound.fhirserver.provider;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ca.uhn.fhir.context.FhirContext;
+import ca.uhn.fhir.parser.IParser;
+
+import com.obvitor.pmix.outbound.Requests;
+import com.obvitor.pmix.outbound.RunningService;
+import com.obvitor.pmix.outbound.security.crypto.RxCeritificateFactoryBean;
+
+import java.net.http.HttpResponse;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import org.hl7.fhir.r4.model.Basic;
+import org.hl7.fhir.r4.model.Bundle;
+import org.hl7.fhir.r4.model.MedicationDispense;
+import org.hl7.fhir.r4.model.Patient;
+import org.junit.jupiter.api.Test;
+
+/** FHIR R4 MedicationDispense searches (MedicationDispenseResourceProviderR4) of the harness service. */
+class FhirR4Test {
+
+    private static final IParser JSON = FhirContext.forR4Cached().newJsonParser();
+
+    @Test
+    void oneStateGivesItsDispensesAndStatus() {
+        Bundle bundle = search("TN");
+        assertEquals(List.of("TN9001001 2026-06-22", "TN9001002 2026-11-03"), dispensed(bundle));
+        assertEquals(List.of("Provided urn:TN Success"), statuses(bundle));
+    }
+
+    @Test
+    void twoStatesGiveBothDispensesAndAStatusEach() {
+        Bundle bundle = search("TN,IN");
+        assertEquals(List.of("IN5001001 2026-05-19", "IN5001002 2026-09-01", "TN9001001 2026-06-22", "TN9001002 2026-11-03"),
+                dispensed(bundle));
+        assertEquals(List.of("Provided urn:IN Success", "Provided urn:TN Success"), statuses(bundle));
+    }
+
+    @Test
+    void pmix2AndUnknownStatesAreRefused() {
+        for (String state : List.of("KY", "XX")) {
+            HttpResponse<String> response = Requests.get(searchUrl(state));
+            assertEquals(400, response.statusCode(), state);
+            assertTrue(response.body().contains("\"diagnostics\":\"Invalid Disclosing State (_State) \""), response.body());
+        }
+    }
+
+    @Test
+    void transactionReturnsItsBundle() {
+        HttpResponse<String> response = Requests.post(RunningService.URL + "/fhir", "fhir/transaction.json", "application/fhir+json");
+        Bundle bundle = JSON.parseResource(Bundle.class, response.body());
+        assertEquals("OH-TX-3001", bundle.getIdElement().getIdPart());
+        assertEquals(Bundle.BundleType.TRANSACTION, bundle.getType());
+        assertEquals("SMITH", ((Patient) bundle.getEntryFirstRep().getResource()).getNameFirstRep().getFamily());
+    }
+
+    /** The console names IN's certificate for TN, so the hub faults: TN's key did not encrypt the body. */
+    @Test
+    void hubFaultReasonReachesTheCaller() {
+        ThreadPoolExecutor scheduler = (ThreadPoolExecutor) RunningService.bean(ScheduledExecutorService.class);
+        // the first round of the console jobs reloads the certificates; a change must come after it
+        await(() -> scheduler.getCompletedTaskCount() >= 3 && scheduler.getActiveCount() == 0);
+        certificateOfTN("IN");
+        try {
+            assertEquals(List.of("FAULT_NOT_AUTH urn:TN The request body is not encrypted for disclosing state TN"),
+                    statuses(search("TN")));
+        } finally {
+            certificateOfTN("TN");
+        }
+    }
+
+    private static void certificateOfTN(String owner) {
+        RunningService.CONSOLE.push("update_site", Map.of("urn", "urn://TN", "certFile", "stubs/keys/" + owner + ".pem",
+                "privateKeySubject", "CN=TN PMP", "payload", "PMIX1"));
+        RxCeritificateFactoryBean certificates = RunningService.bean(RxCeritificateFactoryBean.class);
+        await(() -> certificates.getCertificate("TN").getSubjectX500Principal().getName().equals("CN=" + owner + " PMP"));
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.nanoTime() < end, "not within 30 s");
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+        }
+    }
+
+    private static String searchUrl(String states) {
+        return RunningService.URL + "/fhir/MedicationDispense?" + Requests.resource("fhir/search.query") + "&_state=" + states;
+    }
+
+    private static Bundle search(String states) {
+        HttpResponse<String> response = Requests.get(searchUrl(states));
+        assertEquals(200, response.statusCode(), response.body());
+        return JSON.parseResource(Bundle.class, response.body());
+    }
+
+    /** Prescription number and fill date of each dispense, sorted. */
+    private static List<String> dispensed(Bundle bundle) {
+        return bundle.getEntry().stream().map(Bundle.BundleEntryComponent::getResource)
+                .filter(MedicationDispense.class::isInstance).map(MedicationDispense.class::cast)
+                .map(md -> md.getIdentifier().stream().filter(id -> id.getSystem().endsWith("prescriptionNumber"))
+                        .findFirst().orElseThrow().getValue() + " " + md.getWhenPreparedElement().getValueAsString().substring(0, 10))
+                .sorted().toList();
+    }
+
+    /** Status, system and message of each status entry, sorted. */
+    private static List<String> statuses(Bundle bundle) {
+        return bundle.getEntry().stream().map(Bundle.BundleEntryComponent::getResource)
+                .filter(Basic.class::isInstance).map(Basic.class::cast)
+                .map(basic -> basic.getExtension().stream().map(e -> e.getValue().primitiveValue()).collect(Collectors.joining(" ")))
+                .sorted().toList();
+    }
+}
