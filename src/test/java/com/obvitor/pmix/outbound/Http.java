@@ -6,19 +6,30 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
 /**
- * Calls on the running service the way a user makes them, and waits for pushed changes to show.
+ * Calls on the running service the way a user makes them, with bodies and queries kept under
+ * src/test/resources, and waits for pushed changes to show.
  */
 public final class Http {
 
@@ -39,23 +50,52 @@ public final class Http {
         return RunningService.bean(type);
     }
 
-    /** GET on the service, with Basic credentials when a user and password are given. */
+    /**
+     * GET on a path of the service, or on a full URL, with Basic credentials when a user and
+     * password are given.
+     */
     public static HttpResponse<String> get(String path, String... userPassword) {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(RunningService.URL + path));
-        if (userPassword.length == 2) {
-            String pair = userPassword[0] + ":" + userPassword[1];
-            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
+        return send(request(path), userPassword);
+    }
+
+    /** POSTs the named test resource as the user ohuser; headers are name, value pairs. */
+    public static HttpResponse<String> post(String path, String resource, String contentType, String... headers) {
+        HttpRequest.Builder request = request(path).header("Content-Type", contentType)
+                .POST(HttpRequest.BodyPublishers.ofString(resource(resource)));
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
         }
-        try {
-            return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
+        return send(request, "ohuser", "ohpass");
+    }
+
+    public static String resource(String name) {
+        try (InputStream in = Http.class.getResourceAsStream("/" + name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
     @SuppressWarnings("unchecked")
     public static Map<String, Object> json(HttpResponse<String> response) throws IOException {
         return JSON.readValue(response.body(), Map.class);
+    }
+
+    /** The text of every element of that local name, in any namespace. */
+    public static List<String> texts(String xml, String localName) {
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            NodeList nodes = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)))
+                    .getElementsByTagNameNS("*", localName);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < nodes.getLength(); i++) {
+                texts.add(nodes.item(i).getTextContent());
+            }
+            return texts;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(xml, e);
+        }
     }
 
     public static void await(int seconds, Callable<Boolean> condition) {
@@ -85,5 +125,22 @@ public final class Http {
     /** Puts a top-level entry of stubs/console/console.json back into the console's data. */
     public static void restore(String key) throws IOException {
         RunningService.CONSOLE.merge(Map.of(key, JSON.readValue(new File("stubs/console/console.json"), Map.class).get(key)));
+    }
+
+    /** A path (starting with /) is on RunningService; anything else is a full URL. */
+    private static HttpRequest.Builder request(String path) {
+        return HttpRequest.newBuilder(URI.create(path.startsWith("/") ? RunningService.URL + path : path));
+    }
+
+    private static HttpResponse<String> send(HttpRequest.Builder request, String... userPassword) {
+        if (userPassword.length == 2) {
+            String pair = userPassword[0] + ":" + userPassword[1];
+            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
+        }
+        try {
+            return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

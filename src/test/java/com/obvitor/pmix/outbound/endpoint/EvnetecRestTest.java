@@ -2,7 +2,7 @@ package com.obvitor.pmix.outbound.endpoint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.obvitor.pmix.outbound.Requests;
+import com.obvitor.pmix.outbound.Http;
 import com.obvitor.pmix.outbound.RunningService;
 
 import java.net.http.HttpResponse;
@@ -17,38 +17,38 @@ class EvnetecRestTest {
     void drugHistoryOfOneStateListsItsMedications() {
         String response = call("evnetec/ppdh-ky.xml", 200);
         assertEquals(List.of("OXYCODONE HCL 10 MG TABLET", "ALPRAZOLAM 0.5 MG TABLET",
-                "HYDROCODONE BITARTRATE AND ACETAMINOPHEN 5 MG-325 MG TABLET"), Requests.texts(response, "DrugDescription"));
-        assertEquals(List.of("2026-10-02", "2026-09-14", "2026-03-03"), Requests.texts(response, "LastFillDate"));
+                "HYDROCODONE BITARTRATE AND ACETAMINOPHEN 5 MG-325 MG TABLET"), Http.texts(response, "DrugDescription"));
+        assertEquals(List.of("2026-10-02", "2026-09-14", "2026-03-03"), Http.texts(response, "LastFillDate"));
     }
 
     @Test
     void drugHistoryOfTwoStatesListsBoth() {
         String response = call("evnetec/ppdh-ky-in.xml", 200);
         assertEquals(List.of("2026-03-03", "2026-05-19", "2026-09-01", "2026-09-14", "2026-10-02"),
-                Requests.texts(response, "LastFillDate").stream().sorted().toList());
-        assertEquals(List.of("INDK", "KYDK"), Requests.texts(response, "PDMPState").stream().sorted().toList());
+                Http.texts(response, "LastFillDate").stream().sorted().toList());
+        assertEquals(List.of("INDK", "KYDK"), Http.texts(response, "PDMPState").stream().sorted().toList());
     }
 
     @Test
     void picklistGivesTheHubsAccountNumber() {
         String response = call("evnetec/ppdh-ky.xml", 200, "queryType", "PPPL");
-        assertEquals(List.of("KY-100001"), Requests.texts(response, "PatientAccountNumber"));
+        assertEquals(List.of("KY-100001"), Http.texts(response, "PatientAccountNumber"));
     }
 
     @Test
     void unknownPatientIsReportedAsNotFound() {
         String response = call("evnetec/ppdh-unknown.xml", 200);
-        assertEquals(List.of(), Requests.texts(response, "MedicationDispensed"));
-        assertEquals(List.of("KYDJ"), Requests.texts(response, "PDMPState"));
+        assertEquals(List.of(), Http.texts(response, "MedicationDispensed"));
+        assertEquals(List.of("KYDJ"), Http.texts(response, "PDMPState"));
     }
 
     @Test
     void invalidDisclosingStateGivesTheErrorMessage() {
-        assertEquals(List.of("Invalid Disclosing State"), Requests.texts(call("evnetec/ppdh-xx.xml", 500), "Description"));
+        assertEquals(List.of("Invalid Disclosing State"), Http.texts(call("evnetec/ppdh-xx.xml", 500), "Description"));
     }
 
     private static String call(String resource, int status, String... headers) {
-        HttpResponse<String> response = Requests.post(RunningService.URL + "/webapi/evnetec/2017071", resource,
+        HttpResponse<String> response = Http.post(RunningService.URL + "/webapi/evnetec/2017071", resource,
                 "application/xml", headers);
         assertEquals(status, response.statusCode(), response.body());
         return response.body();

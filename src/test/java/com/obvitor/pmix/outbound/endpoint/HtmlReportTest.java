@@ -3,7 +3,7 @@ package com.obvitor.pmix.outbound.endpoint;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.obvitor.pmix.outbound.Requests;
+import com.obvitor.pmix.outbound.Http;
 import com.obvitor.pmix.outbound.RunningService;
 
 import java.net.http.HttpResponse;
@@ -28,8 +28,8 @@ class HtmlReportTest {
     @Test
     void linkModeGivesTheLinkOfTheRequest() {
         String xml = call("?link=true", "evnetec/ppdh-ky.xml");
-        assertEquals(List.of("OH-REQ-1001"), Requests.texts(xml, "ReportRequestId"));
-        assertTrue(Requests.texts(xml, "ReportLink").get(0).matches(".*/report_link/[0-9a-f-]{36}"), xml);
+        assertEquals(List.of("OH-REQ-1001"), Http.texts(xml, "ReportRequestId"));
+        assertTrue(Http.texts(xml, "ReportLink").get(0).matches(".*/report_link/[0-9a-f-]{36}"), xml);
     }
 
     @Test
@@ -39,7 +39,7 @@ class HtmlReportTest {
     }
 
     private static String call(String query, String resource) {
-        HttpResponse<String> response = Requests.post(RunningService.URL + "/report/html" + query, resource, "application/xml");
+        HttpResponse<String> response = Http.post(RunningService.URL + "/report/html" + query, resource, "application/xml");
         assertEquals(200, response.statusCode(), response.body());
         return response.body();
     }

@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ca.uhn.fhir.context.FhirContext;
 import ca.uhn.fhir.parser.IParser;
 
+import com.obvitor.pmix.outbound.Http;
 import com.obvitor.pmix.outbound.OutboundApplication;
-import com.obvitor.pmix.outbound.Requests;
 import com.obvitor.pmix.outbound.RunningService;
 
 import java.net.http.HttpResponse;
@@ -62,8 +62,8 @@ class FhirDstu3Test {
 
     @Test
     void blankPractitionerNameIsRefused() {
-        HttpResponse<String> response = Requests.get(url + "/MedicationDispense?"
-                + Requests.resource("fhir/search-no-practitioner-name.query") + "&_state=KY");
+        HttpResponse<String> response = Http.get(url + "/MedicationDispense?"
+                + Http.resource("fhir/search-no-practitioner-name.query") + "&_state=KY", "ohuser", "ohpass");
         assertEquals(400, response.statusCode());
         assertTrue(response.body().contains("\"diagnostics\":\"Practitioner Name cannot be blank\""), response.body());
     }
@@ -77,13 +77,14 @@ class FhirDstu3Test {
 
     @Test
     void transactionReturnsItsBundle() {
-        Bundle bundle = JSON.parseResource(Bundle.class, Requests.post(url, "fhir/transaction.json", "application/fhir+json").body());
+        Bundle bundle = JSON.parseResource(Bundle.class, Http.post(url, "fhir/transaction.json", "application/fhir+json").body());
         assertEquals("OH-TX-3001", bundle.getIdElement().getIdPart());
         assertEquals(Bundle.BundleType.TRANSACTION, bundle.getType());
     }
 
     private static Bundle search(String state) {
-        HttpResponse<String> response = Requests.get(url + "/MedicationDispense?" + Requests.resource("fhir/search.query") + "&_state=" + state);
+        HttpResponse<String> response = Http.get(url + "/MedicationDispense?" + Http.resource("fhir/search.query") + "&_state=" + state,
+                "ohuser", "ohpass");
         assertEquals(200, response.statusCode(), response.body());
         return JSON.parseResource(Bundle.class, response.body());
     }

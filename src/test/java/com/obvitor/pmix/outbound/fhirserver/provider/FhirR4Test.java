@@ -6,16 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ca.uhn.fhir.context.FhirContext;
 import ca.uhn.fhir.parser.IParser;
 
-import com.obvitor.pmix.outbound.Requests;
+import com.obvitor.pmix.outbound.Http;
 import com.obvitor.pmix.outbound.RunningService;
 import com.obvitor.pmix.outbound.security.crypto.RxCeritificateFactoryBean;
 
 import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.hl7.fhir.r4.model.Basic;
@@ -47,7 +44,7 @@ class FhirR4Test {
     @Test
     void pmix2AndUnknownStatesAreRefused() {
         for (String state : List.of("KY", "XX")) {
-            HttpResponse<String> response = Requests.get(searchUrl(state));
+            HttpResponse<String> response = Http.get(searchUrl(state), "ohuser", "ohpass");
             assertEquals(400, response.statusCode(), state);
             assertTrue(response.body().contains("\"diagnostics\":\"Invalid Disclosing State (_State) \""), response.body());
         }
@@ -55,7 +52,7 @@ class FhirR4Test {
 
     @Test
     void transactionReturnsItsBundle() {
-        HttpResponse<String> response = Requests.post(RunningService.URL + "/fhir", "fhir/transaction.json", "application/fhir+json");
+        HttpResponse<String> response = Http.post(RunningService.URL + "/fhir", "fhir/transaction.json", "application/fhir+json");
         Bundle bundle = JSON.parseResource(Bundle.class, response.body());
         assertEquals("OH-TX-3001", bundle.getIdElement().getIdPart());
         assertEquals(Bundle.BundleType.TRANSACTION, bundle.getType());
@@ -65,9 +62,6 @@ class FhirR4Test {
     /** The console names IN's certificate for TN, so the hub faults: TN's key did not encrypt the body. */
     @Test
     void hubFaultReasonReachesTheCaller() {
-        ThreadPoolExecutor scheduler = (ThreadPoolExecutor) RunningService.bean(ScheduledExecutorService.class);
-        // the first round of the console jobs reloads the certificates; a change must come after it
-        await(() -> scheduler.getCompletedTaskCount() >= 3 && scheduler.getActiveCount() == 0);
         certificateOfTN("IN");
         try {
             assertEquals(List.of("FAULT_NOT_AUTH urn:TN The request body is not encrypted for disclosing state TN"),
@@ -78,26 +72,19 @@ class FhirR4Test {
     }
 
     private static void certificateOfTN(String owner) {
+        // Http waits for the first round of the console jobs, which reloads the certificates; a change must come after it
+        RxCeritificateFactoryBean certificates = Http.bean(RxCeritificateFactoryBean.class);
         RunningService.CONSOLE.push("update_site", Map.of("urn", "urn://TN", "certFile", "stubs/keys/" + owner + ".pem",
                 "privateKeySubject", "CN=TN PMP", "payload", "PMIX1"));
-        RxCeritificateFactoryBean certificates = RunningService.bean(RxCeritificateFactoryBean.class);
-        await(() -> certificates.getCertificate("TN").getSubjectX500Principal().getName().equals("CN=" + owner + " PMP"));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 30_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue(System.nanoTime() < end, "not within 30 s");
-            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
-        }
+        Http.await(30, () -> certificates.getCertificate("TN").getSubjectX500Principal().getName().equals("CN=" + owner + " PMP"));
     }
 
     private static String searchUrl(String states) {
-        return RunningService.URL + "/fhir/MedicationDispense?" + Requests.resource("fhir/search.query") + "&_state=" + states;
+        return RunningService.URL + "/fhir/MedicationDispense?" + Http.resource("fhir/search.query") + "&_state=" + states;
     }
 
     private static Bundle search(String states) {
-        HttpResponse<String> response = Requests.get(searchUrl(states));
+        HttpResponse<String> response = Http.get(searchUrl(states), "ohuser", "ohpass");
         assertEquals(200, response.statusCode(), response.body());
         return JSON.parseResource(Bundle.class, response.body());
     }
