@@ -13,6 +13,7 @@ import com.obvitor.pmix.outbound.util.RxLogger;
 import com.obvitor.pmix.srs.logger.SRSLoggerService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -73,6 +74,8 @@ public class EndpointConfig {
     }
 
     private static String read(String path) throws IOException {
-        return StreamUtils.copyToString(new ClassPathResource(path).getInputStream(), StandardCharsets.UTF_8);
+        try (InputStream in = new ClassPathResource(path).getInputStream()) {
+            return StreamUtils.copyToString(in, StandardCharsets.UTF_8);
+        }
     }
 }
