@@ -29,8 +29,6 @@ public class HttpBasicFilter extends OncePerRequestFilter {
     private final RxBasicAuthenticationService authenticationService;
     private static final Collection<? extends GrantedAuthority> defaultAuth =
             Collections.singleton(new SimpleGrantedAuthority("DEFAULT"));
-    private static final Collection<? extends GrantedAuthority> groupAuth =
-            Collections.singleton(new SimpleGrantedAuthority("GROUP"));
 
     public HttpBasicFilter(RxBasicAuthenticationService authenticationService) {
         this.authenticationService = authenticationService;
@@ -60,8 +58,10 @@ public class HttpBasicFilter extends OncePerRequestFilter {
         } else if (authenticationService.isSiteGroup() && authenticationService.getAllowUntrusted()){
             log.debug("this is check SiteGroup");
             RequestContextHolder.currentRequestAttributes().setAttribute("authSiteGroup", Boolean.TRUE, 0);
-            authToken = new UsernamePasswordAuthenticationToken("group", "*******", groupAuth);
-            context.setAuthentication(authToken);
+            if (!isAuthenticated) {
+                authToken = new UsernamePasswordAuthenticationToken("group", "*******", defaultAuth);
+                context.setAuthentication(authToken);
+            }
         }
         filterChain.doFilter(request, response);
     }
