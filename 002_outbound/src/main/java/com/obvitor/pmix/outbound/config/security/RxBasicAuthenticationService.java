@@ -47,6 +47,7 @@ public class RxBasicAuthenticationService {
             }
         } catch (Exception ex) {
             log.error("Unable to get any credentials for this SRS", ex);
+            this.allowUntrusted = false;
         }
         siteGroup = consoleProxy.isGroupSite();
     }
@@ -75,7 +76,8 @@ public class RxBasicAuthenticationService {
             log.debug("AuthUpdate event receive : {}", authUpdate);
             String username = authUpdate.getUsername();
             String password = authUpdate.getPassword();
-            if (username != null && !username.isEmpty() && password != null && !password.isEmpty()) {
+            if (username != null && !username.isEmpty() && password != null && !password.isEmpty()
+                    || consoleProxy.isUseGroupHceCred()) {
                 this.allowUntrusted = false;
             } else {
                 this.allowUntrusted = true;
