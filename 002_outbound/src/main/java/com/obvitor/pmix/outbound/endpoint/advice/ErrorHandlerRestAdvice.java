@@ -87,7 +87,7 @@ public class ErrorHandlerRestAdvice {
 		try (PrintWriter writer = httpServletResponse.getWriter()) {
 			writer.write("HTTP Status " + HttpServletResponse.SC_UNAUTHORIZED + " - " + ex.getMessage());
 		} catch (IOException ioException) {
-			ex.printStackTrace();
+			log.error("Failed to write 401 response body", ioException);
 		}
 	}
 
