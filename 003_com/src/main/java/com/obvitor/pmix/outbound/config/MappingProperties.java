@@ -2,6 +2,7 @@ package com.obvitor.pmix.outbound.config;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
@@ -58,9 +59,9 @@ public class MappingProperties {
 
     private MappingData getMappingData(Resource resource) {
         Yaml yaml = new Yaml();
-        try {
+        try (InputStream in = resource.getInputStream()) {
             log.debug("Yaml");
-            return yaml.loadAs(resource.getInputStream(), MappingData.class);
+            return yaml.loadAs(in, MappingData.class);
         } catch (IOException e) {
             log.warn("Error in load mapping ", e);
         }
