@@ -86,6 +86,14 @@ public class InterfaceProxy {
         } catch (Exception ex) {
             log.warn("Http Error In Getting Interface List");
             return Collections.emptyList();
+        } finally {
+            if (requestFactory != null) {
+                try {
+                    requestFactory.destroy();
+                } catch (Exception closeEx) {
+                    log.warn("Error Closing Http Client", closeEx);
+                }
+            }
         }
 
     }
