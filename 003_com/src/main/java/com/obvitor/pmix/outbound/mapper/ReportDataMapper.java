@@ -111,6 +111,12 @@ public class ReportDataMapper {
                 }
 
                 PMPPrescriptionReportType niemObject = getNIEMObject(hubResponse.getBody());
+                if (niemObject == null) {
+                    statusVO.setStatus("Error");
+                    statusVO.setResponse(hubResponse.getBody());
+                    statusVO.setMessage("Unable to parse report response");
+                    return reportDataVO;
+                }
                 List<JAXBElement<?>> prescriptionReportList = niemObject.getPrescriptionReport();
                 // Only the first report element is read. With no elements the medication,
                 // provider, pharmacy and patient collections are never set, yet the status still
@@ -138,12 +144,14 @@ public class ReportDataMapper {
 
                         // Each medication carries its pmp and the pharmacy and prescriber names as
                         // plain text next to the deduplicated sets.
-                        medication.setPmp(hubResponse.getPmp());
-                        medication.setPharmacy(pharmacy.getName());
-                        medication.setPrescriber(provider.getName());
+                        if (medication != null) {
+                            medication.setPmp(hubResponse.getPmp());
+                            medication.setPharmacy(pharmacy != null ? pharmacy.getName() : null);
+                            medication.setPrescriber(provider != null ? provider.getName() : null);
+                            medicationVOList.add(medication);
+                        }
 
                         patientDemographicVOS.add(patient);
-                        medicationVOList.add(medication);
                         providerVOList.add(provider);
                         pharmacyVOList.add(pharmacy);
                     }
@@ -192,7 +200,8 @@ public class ReportDataMapper {
         String state = data.get("PATIENT_ADDRESS_STATE");
         String zipCode = data.get("PATIENT_ADDRESS_ZIP");
         StringJoiner joiner = new StringJoiner(", ");
-        return joiner.add(street).add(city).add(state).add(zipCode).toString();
+        return joiner.add(Objects.toString(street, "")).add(Objects.toString(city, "")).add(Objects.toString(state, ""))
+                .add(Objects.toString(zipCode, "")).toString();
     }
 
     /**
@@ -484,15 +493,17 @@ public class ReportDataMapper {
             EntityType entityType = getFirst(contactInformationType.getContactEntity());
 
             List<JAXBElement<?>> entityRepresentation = entityType.getEntityRepresentation();
-            JAXBElement<?> jaxbElement = getFirst(entityRepresentation);
-            if (jaxbElement.getValue() instanceof OrganizationType) {
+            JAXBElement<?> jaxbElement = checkFirst(entityRepresentation) ? getFirst(entityRepresentation) : null;
+            if (jaxbElement != null && jaxbElement.getValue() instanceof OrganizationType) {
                 OrganizationType organizationType = (OrganizationType) jaxbElement.getValue();
                 List<LocationType> organizationLocation = organizationType.getOrganizationLocation();
-                LocationType locationType = getFirst(organizationLocation);
-                List<AddressType> locationAddress = locationType.getLocationAddress();
-                AddressType addressType = getFirst(locationAddress);
-                List<JAXBElement<?>> addressRepresentation = addressType.getAddressRepresentation();
-                return addressRepresentation;
+                if (checkFirst(organizationLocation) && checkFirst(getFirst(organizationLocation).getLocationAddress())) {
+                    LocationType locationType = getFirst(organizationLocation);
+                    List<AddressType> locationAddress = locationType.getLocationAddress();
+                    AddressType addressType = getFirst(locationAddress);
+                    List<JAXBElement<?>> addressRepresentation = addressType.getAddressRepresentation();
+                    return addressRepresentation;
+                }
             }
         }
         return Collections.emptyList();
