@@ -108,10 +108,9 @@ public class ReportDataPMIX2Mapper {
         String zipCode = data.get("PATIENT_ADDRESS_ZIP");
         StringJoiner joiner = new StringJoiner(", ");
 
-        // The parts are not passed through emptyForNull, and StringJoiner writes a null part as
-        // the text "null". Missing street and zip, for instance, give "null, Springfield, TX,
-        // null".
-        return joiner.add(street).add(city).add(state).add(zipCode).toString();
+        // The parts are passed through emptyForNull, so a missing part becomes an empty entry.
+        // Missing street and zip, for instance, give ", Springfield, TX, ".
+        return joiner.add(emptyForNull(street)).add(emptyForNull(city)).add(emptyForNull(state)).add(emptyForNull(zipCode)).toString();
     }
 
 
@@ -149,6 +148,12 @@ public class ReportDataPMIX2Mapper {
                 statusVO.setMessage(hubResponse.getErrorMessage());
             } else {
                 PMPPrescriptionReportType niemObject = getNIEMObject(hubResponse.getBody());
+                if (niemObject == null) {
+                    statusVO.setResponse(hubResponse.getBody());
+                    statusVO.setMessage("Unable to parse response");
+                    statusVO.setStatus("Error");
+                    return reportDataVO;
+                }
                 List<JAXBElement<?>> prescriptionReportList = niemObject.getPrescriptionReport();
 
                 if (prescriptionReportList != null && !(prescriptionReportList.isEmpty())) {
@@ -176,14 +181,20 @@ public class ReportDataPMIX2Mapper {
 
                         // Each medication also carries the PMP and the display names of its
                         // pharmacy and prescriber, so it can be shown without looking up the sets.
-                        medication.setPmp(hubResponse.getPmp());
-                        medication.setPharmacy(pharmacy.getName());
-                        medication.setPrescriber(provider.getName());
+                        if (medication != null) {
+                            medication.setPmp(hubResponse.getPmp());
+                            medication.setPharmacy(pharmacy != null ? pharmacy.getName() : null);
+                            medication.setPrescriber(provider != null ? provider.getName() : null);
+                            medicationVOList.add(medication);
+                        }
 
                         patientDemographicVOS.add(patient);
-                        medicationVOList.add(medication);
-                        providerVOList.add(provider);
-                        pharmacyVOList.add(pharmacy);
+                        if (provider != null) {
+                            providerVOList.add(provider);
+                        }
+                        if (pharmacy != null) {
+                            pharmacyVOList.add(pharmacy);
+                        }
 
                     }
                     reportDataVO.setMedications(medicationVOList);
@@ -551,12 +562,15 @@ public class ReportDataPMIX2Mapper {
         if (Objects.nonNull(contactInformationType) && checkFirst(contactInformationType.getContactEntity())) {
             EntityType entityType = getFirst(contactInformationType.getContactEntity());
             List<JAXBElement<?>> entityRepresentation = entityType.getEntityRepresentation();
-            JAXBElement<?> jaxbElement = getFirst(entityRepresentation);
-            OrganizationType organizationType = (OrganizationType) jaxbElement.getValue();
-            List<LocationType> organizationLocation = organizationType.getOrganizationLocation();
-            LocationType locationType = getFirst(organizationLocation);
-            List<JAXBElement<?>> locationAddressAbstract = locationType.getLocationAddressAbstract();
-            return locationAddressAbstract;
+            if (checkFirst(entityRepresentation) && getFirst(entityRepresentation).getValue() instanceof OrganizationType) {
+                OrganizationType organizationType = (OrganizationType) getFirst(entityRepresentation).getValue();
+                List<LocationType> organizationLocation = organizationType.getOrganizationLocation();
+                if (checkFirst(organizationLocation)) {
+                    LocationType locationType = getFirst(organizationLocation);
+                    List<JAXBElement<?>> locationAddressAbstract = locationType.getLocationAddressAbstract();
+                    return locationAddressAbstract;
+                }
+            }
         }
         return Collections.emptyList();
     }
