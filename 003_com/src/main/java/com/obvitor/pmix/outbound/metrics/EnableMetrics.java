@@ -56,9 +56,13 @@ public class EnableMetrics implements Condition {
         log.debug("metricsInfo = {}", metricsInfo);
         // Set before the decision, so these system properties exist whether or not the condition
         // matches.
-        System.setProperty("rx.metrics.url", metricsInfo.getUrl());
-        System.setProperty("rx.metrics.siteCode", metricsInfo.getSiteCode());
+        System.setProperty("rx.metrics.url", Objects.toString(metricsInfo.getUrl(), ""));
+        System.setProperty("rx.metrics.siteCode", Objects.toString(metricsInfo.getSiteCode(), ""));
         System.setProperty("rx.metrics.outbound.time", String.valueOf(metricsInfo.getTime()));
+        if (metricsInfo.getUrl() == null || metricsInfo.getSiteCode() == null) {
+            log.warn("Metrics Info from Console has no url or site code, Disabling Metrics");
+            return false;
+        }
         // A configured flag can only veto: true still needs the console enabled, and false always
         // disables.
         boolean valueFromApp = Objects.nonNull(property);
@@ -86,10 +90,9 @@ public class EnableMetrics implements Condition {
             ResponseEntity<ApiResponse<RxMetricsDTO>> exchange = template.exchange(uriBuilder.toUriString(), HttpMethod.GET, httpEntity, typeMetricsDTO);
             ApiResponse<RxMetricsDTO> body = exchange.getBody();
             log.info("Received Metrics Info for request: {}", uriBuilder.toUriString());
-            if(Objects.nonNull(body)) {
+            if(Objects.nonNull(body) && Objects.nonNull(body.data)) {
                 RxMetricsDTO data = body.data;
-                // Any non-null body counts as enabled, whatever flag the console sent.
-                data.setEnabled(true);
+                // The enabled flag is kept as the console sent it.
                 return data;
             }else{
                 return new RxMetricsDTO(siteCode, 15L, "", false);
@@ -126,6 +129,7 @@ public class EnableMetrics implements Condition {
             httpClient = HttpClients.custom().useSystemProperties().setConnectionManager(clientConnectionMgr).build();
             requestFactory = new HttpComponentsClientHttpRequestFactory();
             requestFactory.setConnectTimeout(connectionTimeout.intValue());
+            requestFactory.setReadTimeout(receiveTimeout.intValue());
             requestFactory.setHttpClient(httpClient);
         } catch (Exception e) {
             log.error("Error in creating http client {}", e.getMessage());
