@@ -200,10 +200,13 @@ public class RxCeritificateFactoryBean {
 			} else if (rce.getStatusCode() == HttpStatus.NOT_FOUND) {
 				logger.error("\n\n Invalid Console Url \n\n");
 				throw new RxRefreshAPIException("Invalid Console Url", HttpStatus.NOT_FOUND, rce, rce.getMessage());
+			} else {
+				throw new RxRefreshAPIException("Client Error: Error while refreshing all config",
+						rce.getStatusCode(), rce, rce.getMessage());
 			}
 
 		}  catch (ResourceAccessException rex) {
-			logger.error("Error while refreshing all config: Unable to access resource", rex.getMessage(), rex.fillInStackTrace());
+			logger.error("Error while refreshing all config: Unable to access resource", rex.getMessage(), rex);
 			throw new RxRefreshAPIException("Error while refreshing all config: Unable to access resource",
 					HttpStatus.NOT_FOUND, rex, rex.getMessage());
 
@@ -225,7 +228,9 @@ public class RxCeritificateFactoryBean {
 	private void serverSentEventConsumer(ServerSentEvent<Object> sse) {
 		logger.debug("sse : {}", sse);
 		final String id = sse.id();
-		state.set(id);
+		if (id != null) {
+			state.set(id);
+		}
 		if ("update_site".equalsIgnoreCase(sse.event()) || "new_site".equalsIgnoreCase(sse.event())) {
 			Map<String, String> dataMap = (Map<String, String>) sse.data();
 			RxConsoleDTO data = new RxConsoleDTO();
@@ -235,12 +240,11 @@ public class RxCeritificateFactoryBean {
 			data.urn = dataMap.get("urn");
 			logger.debug("Connect Update Cert : {}", data);
 			// Keep the cached certificate if the new one cannot be parsed
-			map.compute(data.urn, (k, cert) -> {
-				X509Certificate x509Certificate = toCertificate(data);
-				return x509Certificate != null ? x509Certificate : cert;
-			});	
-			
 			if (data.urn != null) {
+				map.compute(data.urn, (k, cert) -> {
+					X509Certificate x509Certificate = toCertificate(data);
+					return x509Certificate != null ? x509Certificate : cert;
+				});	
 				dataShareService.getInboundSrsInfoMap().put(data.urn, Objects.toString(data.payload,""));
 			}
 		} else if("reload_taxonomy".equals(sse.event())) {
@@ -262,7 +266,9 @@ public class RxCeritificateFactoryBean {
 			}
 		} else if("reload_report_template".equals(sse.event())) {
 			Map<String, String> dataMap = (Map<String, String>) sse.data();
-			applicationEventPublisher.publishEvent(new ReportRefreshTemplateEvent(dataMap.get("html")));
+			if (dataMap != null) {
+				applicationEventPublisher.publishEvent(new ReportRefreshTemplateEvent(dataMap.get("html")));
+			}
 		} else if("SRS_DISABLED".equalsIgnoreCase(sse.event())) {
 			applicationEventPublisher.publishEvent(new ApplicationShutDownEvent(new Date()));
 		} else if("reload_hce_data".equals(sse.event())) {
