@@ -8,6 +8,7 @@ import com.obvitor.pmix.outbound.util.RxConstant;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import org.belretia.msg.RxNIEMVersion;
 import org.belretia.msg.mapping.PMIXMessage;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -46,9 +47,10 @@ public class PMIXFedQCallable implements Callable<HubResponse> {
         }
         catch (Exception e) {
             log.error("doServiceCall Exception", e);
-            // On failure it builds its own response with status 500 and type "FAULT". The detail
-            // text may be null if the exception has no message.
-            HubResponse fault = new HubResponse(500, null, "FAULT", e.getMessage(), null);
+            // On failure it builds its own response with status 500, type "FAULT" and, like every
+            // answer of the service it calls, version NIEM4. The detail text may be null if the
+            // exception has no message.
+            HubResponse fault = new HubResponse(500, null, "FAULT", e.getMessage(), RxNIEMVersion.NIEM4);
             // The state comes from the request's PDMP state, not the message, so it is still set
             // when reading the message itself failed.
             fault.setPmp(fedQueryRequest.getPdmpState().getState());

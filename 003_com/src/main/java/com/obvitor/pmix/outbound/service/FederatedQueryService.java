@@ -29,6 +29,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -174,6 +175,12 @@ public class FederatedQueryService {
             futures = executor.getService().invokeAll(taskList, fedTotalReqTimeOut, TimeUnit.MINUTES);
             log.debug("FedQ Future Task Size : {}", futures.size());
             final List<HubResponse> hubResponseList = futures.stream().map(this::mapHubResponse).collect(Collectors.toList());
+            final List<RxPDMPState> stateList = new ArrayList<>(states);
+            for (int i = 0; i < hubResponseList.size() && i < stateList.size(); i++) {
+                if (hubResponseList.get(i).getPmp() == null) {
+                    hubResponseList.get(i).setPmp(stateList.get(i).getState());
+                }
+            }
             log.debug("FedQ HubResponse List Size : {}", futures.size());
 
             //Default handling of NIEM Response to EVNETEC Response
@@ -296,8 +303,8 @@ public class FederatedQueryService {
             HubResponse hubResponse = future.get(60, TimeUnit.SECONDS);
             log.debug(" HubResponse PMP : {}, STATUS : {}", hubResponse.getPmp(), hubResponse.getResponseStatusType());
             return hubResponse;
-        } catch (InterruptedException | ExecutionException | TimeoutException e) {
-            return new HubResponse(Integer.valueOf(500), "THREAD_TIME_OUT", null);
+        } catch (InterruptedException | ExecutionException | TimeoutException | CancellationException e) {
+            return new HubResponse(Integer.valueOf(500), "THREAD_TIME_OUT", RxNIEMVersion.NIEM4);
         }
     }
 
@@ -394,8 +401,8 @@ public class FederatedQueryService {
     }
 
     /**
-     * noData starts true and is cleared after a normal run even when no state returned data. It
-     * stays true only when the wait is interrupted, in which case a report is still returned.
+     * noData starts true and is cleared only when at least one state returned a result. It
+     * stays true otherwise, including when the wait is interrupted; a report is still returned.
      */
     public ReportResponseVO executorHtmlReport(PMIXMessage pmixMessage, Set<RxPDMPState> states, String niem4Payload) {
 
@@ -403,7 +410,7 @@ public class FederatedQueryService {
         reportDataVO.setNoData(true);
         try {
             List<Future<ReportDataVO>> futures = null;
-            List<Callable<ReportDataVO>> taskList = states.stream().map(mapPMIXMessage(pmixMessage, niem4Payload)).map(this::htmlCallable)
+            List<Callable<ReportDataVO>> taskList = states.stream().map(mapPMIXMessage(pmixMessage, niem4Payload)).map(this::htmlCallable).filter(Objects::nonNull)
                     .collect(Collectors.toList());
             log.debug("FedQ HTML taskList size : {}", taskList.size());
             futures = executor.getService().invokeAll(taskList, fedTotalReqTimeOut, TimeUnit.MINUTES);
@@ -434,8 +441,8 @@ public class FederatedQueryService {
                         }
                     }
                 });
+                reportDataVO.setNoData(false);
             }
-            reportDataVO.setNoData(false);
 
         } catch (InterruptedException ex) {
             log.warn("Error in exceuting Task's for HTML", ex);
@@ -454,7 +461,7 @@ public class FederatedQueryService {
         try {
             ReportDataVO reportDataVO = future.get(fedSingleReqTimeOut, TimeUnit.SECONDS);
             return reportDataVO;
-        } catch (InterruptedException | ExecutionException | TimeoutException e) {
+        } catch (InterruptedException | ExecutionException | TimeoutException | CancellationException e) {
             return null;
         }
     }
