@@ -149,7 +149,7 @@ public class OutboundPmix2Service {
 	@Value("${application.version:3.1}")
 	private String version;
 
-	@Value("${metaData.version: 2}")
+	@Value("${metaData.version:2}")
 	private String metaDataversion;
 
 	@Value("${rx.basicAuthentication.checkAPiKey:false}")
@@ -930,10 +930,10 @@ public class OutboundPmix2Service {
 			if (e.getCause() instanceof SoapFault) {
 				SoapFault fault = (SoapFault) e.getCause();
 				QName subCode = fault.getSubCode();
-				log.debug("subCode : {}, [{}]", subCode.getLocalPart(), subCode.getNamespaceURI());
+				log.debug("subCode : {}", subCode);
 				String reason = fault.getReason();
 
-				if ("AuthorizationError".equalsIgnoreCase(subCode.getLocalPart())) {
+				if (subCode != null && "AuthorizationError".equalsIgnoreCase(subCode.getLocalPart())) {
 
 					String body = ErrorTranslator.isEmptyOrNull(reason) ? "Not Authorized" : reason;
 					return new HubResponse(500, body, "FAULT_NOT_AUTH", body, RxNIEMVersion.NIEM4);

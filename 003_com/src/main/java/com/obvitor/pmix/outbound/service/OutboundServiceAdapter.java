@@ -76,7 +76,7 @@ public class OutboundServiceAdapter {
 	private String version;
 	@Value("${rx.basicAuthentication.checkAPiKey:false}")
 	private boolean checkAPiKey;
-	@Value("${metaData.version: 2}")
+	@Value("${metaData.version:2}")
 	private String metaDataversion;
 	private final ObjectFactory pmix2Factory = new ObjectFactory();
 
