@@ -618,7 +618,7 @@ public class OutboundService {
                 final String reason = fault.getReason();
                 // Unlike the EVNETEC path, only the subcode local part is compared here, ignoring
                 // case. An empty reason becomes "Not Authorized".
-                if ("AuthorizationError".equalsIgnoreCase(subCode.getLocalPart())) {
+                if (subCode != null && "AuthorizationError".equalsIgnoreCase(subCode.getLocalPart())) {
                     final String body = RxDataUtil.isEmptyOrNull(reason) ? "Not Authorized" : reason;
                     return new HubResponse(500, body, "FAULT_NOT_AUTH", body, RxNIEMVersion.NIEM2);
                 }
