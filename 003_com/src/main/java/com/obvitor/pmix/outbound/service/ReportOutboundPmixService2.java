@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -79,6 +80,7 @@ public class ReportOutboundPmixService2 {
 					log.debug("status : {}",r.getStatuses());
 					reportDataVO.getStatuses().addAll(r.getStatuses());
 					if(!r.isNoData()) {
+						reportDataVO.setNoData(false);
 						reportDataVO.getPatientDemographics().addAll(r.getPatientDemographics());
 						reportDataVO.getMedications().addAll(r.getMedications());
 						reportDataVO.getPharmacies().addAll(r.getPharmacies());					
@@ -87,7 +89,6 @@ public class ReportOutboundPmixService2 {
 				}				
 			});
 		}
-		reportDataVO.setNoData(false);
 		PatientRequestVO patientRequest = ReportDataPMIX2Mapper.getPatientRequest(pmixMessage.getAdditionalInfo());
 		return new ReportResponseVO( reportDataVO, pmixMessage, patientRequest);
 	}
@@ -103,12 +104,16 @@ public class ReportOutboundPmixService2 {
 					.map(pm-> new PMIX2Callable(outboundPmix2Service, pm,"HTML/"))
 					.collect(Collectors.toList());
 			// invokeAll returns futures in task order, so results follow the order of states.
-			// Tasks still running at the timeout are cancelled, and get() on them throws
-			// CancellationException, which this catch does not handle.
+			// Tasks still running at the timeout are cancelled; their slot in the list is null.
 			List<Future<ReportDataVO>> futures = executor.getService().invokeAll(pmixTask,fedTotalReqTimeOut,TimeUnit.MINUTES);
 			list = new ArrayList<>(size);
 			for (Future<ReportDataVO> future : futures) {
-				ReportDataVO reportDataVO = future.get();
+				ReportDataVO reportDataVO = null;
+				try {
+					reportDataVO = future.get();
+				} catch (CancellationException e) {
+					log.error("CancellationException",e);
+				}
 				list.add(reportDataVO);
 			}
 		} catch (InterruptedException | ExecutionException e) {
