@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -98,7 +99,7 @@ public class ReportOutboundService {
 			});
 		}
 
-		reportDataVO.setNoData(false);
+		reportDataVO.setNoData(Objects.isNull(list) || list.stream().noneMatch(r -> Objects.nonNull(r) && !r.isNoData()));
 
 		PatientRequestVO patientRequest = ReportDataMapper.getPatientRequest(pmixMessage.getAdditionalInfo());
 
@@ -126,12 +127,16 @@ public class ReportOutboundService {
 
 			// Futures come back in task order, so the results follow the order of the states.
 			for (Future<ReportDataVO> future : futures) {
-				ReportDataVO reportDataVO = future.get();
-				list.add(reportDataVO);
+				try {
+					ReportDataVO reportDataVO = future.get();
+					list.add(reportDataVO);
+				} catch (ExecutionException | CancellationException e) {
+					log.error("ExecutionException | CancellationException", e);
+				}
 			}
-		} catch (InterruptedException | ExecutionException e) {
+		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
-			log.error("InterruptedException | ExecutionException", e);
+			log.error("InterruptedException", e);
 		} finally {
 			log.debug("request executed");
 		}
@@ -255,13 +260,14 @@ public class ReportOutboundService {
 
 	/**
 	 * Splits a comma list in which each trimmed entry must be two characters long. "NY, CA" passes
-	 * and returns "NY" and " CA" untrimmed. An empty string fails. The method returns null when
+	 * and returns "NY" and "CA" trimmed. An empty string fails. The method returns null when
 	 * the message or its disclosing state is null.
 	 */
 	private List<String> getStates(PMIXMessage message) {
 
 		if (Objects.nonNull(message) && Objects.nonNull(message.getDisclosingState())) {
-			List<String> listOfDisclosingState = Arrays.asList(message.getDisclosingState().split(","));
+			List<String> listOfDisclosingState = Arrays.stream(message.getDisclosingState().split(","))
+					.map(String::trim).collect(Collectors.toList());
 
 			listOfDisclosingState.stream().forEach(disclosingState -> {
 				if (disclosingState.trim().length() != 2) {
