@@ -71,11 +71,11 @@ public class NIEMParser {
 		                }
 		                break;
 		             
-		            // Skips to the next start element and reads it only if it is Date. Any other
-		            // element found there is consumed here, so the switch never sees it.
+		            // Skips to the next start or end element and reads it only if it is Date. Any other
+		            // child element found there is consumed here, so the switch never sees it.
 		            case "PersonBirthDate":
 		            	nextEvent = reader.nextEvent();
-		            	while (!nextEvent.isStartElement()) {
+		            	while (!nextEvent.isStartElement() && !nextEvent.isEndElement()) {
 		                    nextEvent = reader.nextEvent();
 		                }
 		                if (nextEvent.isStartElement() && "Date".equalsIgnoreCase(nextEvent.asStartElement().getName().getLocalPart())) {
@@ -122,13 +122,12 @@ public class NIEMParser {
 		                }
 		                break;
 		                
-		            // event is the outer start tag and never changes, so this loop ends only once
-		            // an IdentificationID with text is found. Without one it keeps reading until
-		            // the document runs out.
+		            // This loop ends once an IdentificationID with text is found or the end of
+		            // PersonVendorSystemIdentifier is reached.
 		            case "PersonVendorSystemIdentifier":
-		            	while (!event.isEndElement()) {
+		            	while (nextEvent == null || !(nextEvent.isEndElement() && "PersonVendorSystemIdentifier".equals(nextEvent.asEndElement().getName().getLocalPart()))) {
 		            		nextEvent = reader.nextEvent();
-		                    while (!nextEvent.isStartElement()) {
+		                    while (!nextEvent.isStartElement() && !nextEvent.isEndElement()) {
 		                    	nextEvent = reader.nextEvent();
 		                    }
 		                    if (nextEvent.isStartElement() && "IdentificationID".equalsIgnoreCase(nextEvent.asStartElement().getName().getLocalPart())) {
