@@ -11,6 +11,7 @@ import com.obvitor.pmix.srs.logger.vo.SRSRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringWriter;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -207,7 +208,10 @@ public class ObjectUtil {
 
             // Keys such as "role.mapping" and "client.sleepAfterEachTask" are read as literal
             // dotted YAML keys, not as nested paths.
-            Map<String, Map> obj = yaml.load(resource.getInputStream());
+            Map<String, Map> obj;
+            try (InputStream in = resource.getInputStream()) {
+                obj = yaml.load(in);
+            }
 
 
             // Insertion order is kept, so when a key is put twice, the later put wins.
@@ -411,7 +415,7 @@ public class ObjectUtil {
         if (metaDataType instanceof MetaDataType) {
 
             MetaDataType metaData = (MetaDataType) metaDataType;
-            if (metaData.getRequestor().getRequestorIdentification() != null) {
+            if (metaData.getRequestor() != null && metaData.getRequestor().getRequestorIdentification() != null) {
                 metaData.getRequestor().getRequestorIdentification().forEach(identification -> {
                     if (identification.getIdentificationCategoryCode() != null) {
                         if ("DEA".equals(identification.getIdentificationCategoryCode().value())) {
@@ -425,7 +429,7 @@ public class ObjectUtil {
                     }
                 });
             }
-            if (metaData.getRequestor().getRequestorFacility() != null && ((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getFacilityIdentification() != null)
+            if (metaData.getRequestor() != null && metaData.getRequestor().getRequestorFacility() != null && ((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getFacilityIdentification() != null)
                 ((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getFacilityIdentification().forEach(fidentification -> {
                     if (fidentification.getIdentificationCategoryCode() != null) {
                         if ("DEA".equals(fidentification.getIdentificationCategoryCode().value())) {
