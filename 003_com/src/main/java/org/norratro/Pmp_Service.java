@@ -29,7 +29,7 @@ public class Pmp_Service
 		// Constructors that take their own URL keep working, and only the ones using the default
 		// location fail.
 		try {
-			url = new URL("wsdl/PMIX2Secure.wsdl");
+			url = new URL(Pmp_Service.class.getResource("/wsdl/"), "PMIX2Secure.wsdl");
 		} catch (MalformedURLException ex) {
 			e = new WebServiceException(ex);
 		}
