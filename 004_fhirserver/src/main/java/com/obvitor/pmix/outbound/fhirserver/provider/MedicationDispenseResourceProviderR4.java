@@ -212,6 +212,9 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
                             // The match is on "ssn" anywhere in the whole value, not just in the
                             // system part.
                             if (FHIRUtils.containsIgnoreCase(identifier, "ssn")) {
+                                if (idParts.length < 2) {
+                                    throw new InvalidRequestException("Invalid patient identifier");
+                                }
                                 fhirMessage.setPatientSSN(idParts[1].trim());
                                 log.debug("Patient SSN : {}", fhirMessage.getPatientSSN());
                             }
@@ -228,7 +231,11 @@ public class MedicationDispenseResourceProviderR4 implements IResourceProvider {
                         // Same "system|value" form as the patient identifier. For example,
                         // "DEA|AB1234563" sets the DEA number to "AB1234563". When the text
                         // contains both "dea" and "npi", DEA wins.
-                        String identifierValue = stringParam.getValue().split(Pattern.quote("|"))[1];
+                        String[] valueParts = stringParam.getValue().split(Pattern.quote("|"));
+                        if (valueParts.length < 2) {
+                            throw new InvalidRequestException("Invalid practitioner identifier");
+                        }
+                        String identifierValue = valueParts[1];
                         if (!FHIRUtils.isEmptyOrNull(identifierValue)) {
                             if (FHIRUtils.containsIgnoreCase(stringParam.getValue(), "dea")) {
                                 fhirMessage.setDeaNumber(identifierValue);
