@@ -14,6 +14,7 @@ import com.obvitor.pmix.outbound.util.RxExecutor;
 
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -115,7 +116,7 @@ public class FederatedFHIRQueryService {
 			// it.
 			Thread.currentThread().interrupt();
 			return new HubResponse(500, "THREAD_TIME_OUT", null);
-		} catch (ExecutionException | TimeoutException e) {
+		} catch (ExecutionException | TimeoutException | CancellationException e) {
 			// A failed or expired state gives a 500 placeholder instead of failing the search, so
 			// the list keeps one entry per state.
 			return new HubResponse(500, "THREAD_TIME_OUT", null);
