@@ -308,10 +308,11 @@ public class MedicationDispenseResourceProvider implements IResourceProvider {
 
     private String getValue(String value) {
         log.debug("value : {}", value);
-        // A "Patient/" marker is cut off, so "Patient/1980-05-01" gives "1980-05-01"; a value
-        // without it, as HAPI gives a chained value, is kept as is. A null value throws here.
+        // Everything up to and including a "Patient/" marker is cut off, so "Patient/1980-05-01"
+        // gives "1980-05-01"; a value without it, as HAPI gives a chained value, is kept as is. A
+        // null value throws here.
         if (value.contains("Patient/")) {
-            return value.substring(8);
+            return value.substring(value.indexOf("Patient/") + 8);
         }
         return value;
     }

@@ -64,11 +64,11 @@ public class FHIRUtils {
 	public static String getValue(String value) {
 		if(!isEmptyOrNull(value)) {
 			log.debug("value : {}", value);
-			// Drops the first 8 characters, the length of "Patient/", so "Patient/123" gives
+			// Drops everything up to and including "Patient/", so "Patient/123" gives
 			// "123". Input without the prefix, as HAPI gives a chained value, is returned as is;
 			// blank input gives null.
 			if(value.contains("Patient/")) {
-				return value.substring(8);
+				return value.substring(value.indexOf("Patient/") + 8);
 			}
 			return value;
 		}
