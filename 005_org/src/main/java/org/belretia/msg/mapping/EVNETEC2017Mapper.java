@@ -64,12 +64,12 @@ public class EVNETEC2017Mapper {
 		}
 		// The role is trimmed before it is stored, so the stored text is what
 		// AddressTypeQualifier.fromValue receives later.
-		if(headerType.getFrom().getQualifier() != null) {
+		if(headerType.getFrom() != null && headerType.getFrom().getQualifier() != null) {
 			pmixMessage.setRequestorRole(headerType.getFrom().getQualifier().value().trim());
 			// For preserving the actual role in the response
 			pmixMessage.getAdditionalInfo().put("FROM_QUALIFIER", headerType.getFrom().getQualifier().value().trim());
 		}
-		if(headerType.getTo().getQualifier() != null) {
+		if(headerType.getTo() != null && headerType.getTo().getQualifier() != null) {
 			pmixMessage.setDiscloserRole(headerType.getTo().getQualifier().value().trim());
 			// For preserving the actual role in the response
 			pmixMessage.getAdditionalInfo().put("TO_QUALIFIER", headerType.getTo().getQualifier().value().trim());
