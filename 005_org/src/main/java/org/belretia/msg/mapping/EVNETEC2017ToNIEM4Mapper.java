@@ -100,7 +100,7 @@ public class EVNETEC2017ToNIEM4Mapper {
             }
             // if from contains qualifier, get qualifier and set to
             // pmixMessage.requestorRole
-            if (headerType.getFrom().getQualifier() != null) {
+            if (headerType.getFrom() != null && headerType.getFrom().getQualifier() != null) {
                 // The same qualifier code becomes the requestor role and is also kept under
                 // FROM_QUALIFIER. populatePrescriberInfo and populatePharmacy read this role
                 // later, so the header must be mapped before the body.
@@ -108,7 +108,7 @@ public class EVNETEC2017ToNIEM4Mapper {
                 pmixMessage.getAdditionalInfo().put("FROM_QUALIFIER", headerType.getFrom().getQualifier().value());
 
             }
-            if (headerType.getTo().getQualifier() != null) {
+            if (headerType.getTo() != null && headerType.getTo().getQualifier() != null) {
                 pmixMessage.setDiscloserRole(headerType.getTo().getQualifier().value());
                 pmixMessage.getAdditionalInfo().put("TO_QUALIFIER", headerType.getTo().getQualifier().value());
             }
@@ -176,7 +176,7 @@ public class EVNETEC2017ToNIEM4Mapper {
                     state.getStateProvince();
                 }
 
-                if (rxHistoryRequest.getRequestedDates() != null) {
+                if (rxHistoryRequest.getRequestedDates() != null && !rxHistoryRequest.getRequestedDates().isEmpty()) {
                     populateRequestDates(pmixMessage, pmpRequest, rxHistoryRequest);
                 }
             }
@@ -244,7 +244,7 @@ public class EVNETEC2017ToNIEM4Mapper {
         PatientFullAbstract evnetecPatient = patient.getHumanPatient();
         // The account number is sent as the vendor system identifier. A blank number sends no
         // identifier at all.
-        if ((evnetecPatient.getIdentification() != null)
+        if ((evnetecPatient != null) && (evnetecPatient.getIdentification() != null)
                 && (evnetecPatient.getIdentification().getPatientAccountNumber() != null)
                 && (!evnetecPatient.getIdentification().getPatientAccountNumber().isBlank())) {
             ObjectFactory objectFactory = new ObjectFactory();
@@ -416,6 +416,9 @@ public class EVNETEC2017ToNIEM4Mapper {
                             FullTelephoneNumberType.class, fullTelephoneNumberType);
                     telephoneNumberTypeNiem4.getTelephoneNumberAbstract().add(fulltelephoneNumberTypeJAXBElement);
                     niemPrimaryContact.getContactMeansAbstract().add(telephoneNumberTypeJAXBElement);
+                    if (evnetecPatient.getAddress() == null) {
+                        requestPatient.getPersonPrimaryContactInformation().add(niemPrimaryContact);
+                    }
                 }
             }
             // BirthDate
