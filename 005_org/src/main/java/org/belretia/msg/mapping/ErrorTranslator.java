@@ -113,7 +113,7 @@ public class ErrorTranslator {
 				}
 				// The response ID is the request ID with an "R" prefix, so request "123" gives
 				// "R123".
-				messageType.getHeader().setMessageID("R"+request.getRequestID());
+				messageType.getHeader().setMessageID("R"+Objects.toString(request.getRequestID(), ""));
 				messageType.getHeader().setRelatesToMessageID(request.getRequestID());
 				
 				GregorianCalendar cal = new GregorianCalendar();
