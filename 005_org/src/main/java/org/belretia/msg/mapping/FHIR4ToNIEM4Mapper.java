@@ -804,7 +804,7 @@ public class FHIR4ToNIEM4Mapper
                                                 cd.setCode((String) value.getValue());
                                                 // The display is the first product name text of the
                                                 // same drug.
-                                                String drugName = niemPrescriptionDrug.getDrugProductNameText().get(0).getValue();
+                                                String drugName = niemPrescriptionDrug.getDrugProductNameText().isEmpty() ? null : niemPrescriptionDrug.getDrugProductNameText().get(0).getValue();
                                                 cd.setDisplay(drugName);
                                                 medication.getCode().addCoding(cd);
                                             }
@@ -1373,7 +1373,7 @@ public class FHIR4ToNIEM4Mapper
                 {
                     q.setValue(strength);
                 } else {
-                    Long drugStrLong = Long.parseLong(valNum);
+                    Long drugStrLong = strength.longValue();
                     q.setValue(drugStrLong);
                 }
 
@@ -1390,8 +1390,8 @@ public class FHIR4ToNIEM4Mapper
 
         /**
          * Copies a NIEM address onto a Practitioner or an Organization; any other entity type is
-         * left untouched. The state goes into the first existing address, or into a new one when
-         * there is none.
+         * left untouched. The street starts a new address; city, state and postal code go into the
+         * first existing address, or into a new one when there is none.
          */
         private static void setFHIRAddress(AddressType addressType, Object entity)
         {
@@ -1435,10 +1435,18 @@ public class FHIR4ToNIEM4Mapper
                 if (locationCity != null) {
                     if (entity instanceof Practitioner) {
                         practitioner = (Practitioner) entity;
-                        practitioner.addAddress().setCity((String) locationCity.getValue());
+                        if (practitioner.getAddress().size() > 0) {
+                            practitioner.getAddress().get(0).setCity((String) locationCity.getValue());
+                        } else {
+                            practitioner.addAddress().setCity((String) locationCity.getValue());
+                        }
                     } else if (entity instanceof Organization) {
                         organization = (Organization) entity;
-                        organization.addAddress().setCity((String) locationCity.getValue());
+                        if (organization.getAddress().size() > 0) {
+                            organization.getAddress().get(0).setCity((String) locationCity.getValue());
+                        } else {
+                            organization.addAddress().setCity((String) locationCity.getValue());
+                        }
                     }
 
                 }
@@ -1491,10 +1499,18 @@ public class FHIR4ToNIEM4Mapper
                 if (zip != null) {
                     if (entity instanceof Practitioner) {
                         practitioner = (Practitioner) entity;
-                        practitioner.addAddress().setPostalCode((String) zip.getValue());
+                        if (practitioner.getAddress().size() > 0) {
+                            practitioner.getAddress().get(0).setPostalCode((String) zip.getValue());
+                        } else {
+                            practitioner.addAddress().setPostalCode((String) zip.getValue());
+                        }
                     } else if (entity instanceof Organization) {
                         organization = (Organization) entity;
-                        organization.addAddress().setPostalCode((String) zip.getValue());
+                        if (organization.getAddress().size() > 0) {
+                            organization.getAddress().get(0).setPostalCode((String) zip.getValue());
+                        } else {
+                            organization.addAddress().setPostalCode((String) zip.getValue());
+                        }
                     }
                 }
             }
