@@ -393,13 +393,13 @@ public class FHIRNIEM4 {
                                     SEXCodeType type = (SEXCodeType) niemPersonSexElem.getValue();
                                     // Both the one-letter code and the full word are accepted,
                                     // ignoring case. Any other code leaves the FHIR gender unset.
-                                    if(type.getValue().value() != null && (type.getValue().value().equalsIgnoreCase("M")
+                                    if(type.getValue() != null && type.getValue().value() != null && (type.getValue().value().equalsIgnoreCase("M")
                                             || type.getValue().value().equalsIgnoreCase("Male"))) {
                                         fhirPatient.setGender(Enumerations.AdministrativeGender.MALE);
-                                    } else if(type.getValue().value() != null && (type.getValue().value().equalsIgnoreCase("F")
+                                    } else if(type.getValue() != null && type.getValue().value() != null && (type.getValue().value().equalsIgnoreCase("F")
                                             || type.getValue().value().equalsIgnoreCase("Female"))) {
                                         fhirPatient.setGender(Enumerations.AdministrativeGender.FEMALE);
-                                    } else if(type.getValue().value() != null && (type.getValue().value().equalsIgnoreCase("U")
+                                    } else if(type.getValue() != null && type.getValue().value() != null && (type.getValue().value().equalsIgnoreCase("U")
                                             || type.getValue().value().equalsIgnoreCase("Unknown"))) {
                                         fhirPatient.setGender(Enumerations.AdministrativeGender.UNKNOWN);
                                     }
@@ -958,6 +958,7 @@ public class FHIRNIEM4 {
                                         }
                                     }
                                 }
+                            }
                                 // Extract Prescriber Information
                                 MedicationRequest.MedicationRequestRequesterComponent requester = fhirMedicationRequest.getRequester();
                                 List<PrescriberType> niemPrescriberList = prescription.getPrescriber();
@@ -1119,7 +1120,6 @@ public class FHIRNIEM4 {
                                     }
                                 }
 
-                            }
                         }
                     }
                 }
@@ -1151,7 +1151,7 @@ public class FHIRNIEM4 {
                 Double drugStrDbl = Double.parseDouble(valNum);
                 q.setValue(drugStrDbl);
             } else {
-                Long drugStrLong = Long.parseLong(valNum);
+                Long drugStrLong = strength.longValue();
                 q.setValue(drugStrLong);
             }
         } else {
