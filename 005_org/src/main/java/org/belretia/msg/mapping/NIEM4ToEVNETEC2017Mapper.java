@@ -129,10 +129,10 @@ public class NIEM4ToEVNETEC2017Mapper {
 		String niemPayload = PickListNIEM4ToPickListEVNETEC2017Mapper.readFileContents("C:\\Vendor\\java\\RxCheck\\PROD\\Client\\niem4.xml");
 
 
-		fromNIEM4toEVNETEC2017(niemPayload, request);
-
 		request.setDisclosingState("NJ"); //De - To tag
 		request.setRequestingState("PA"); //Me - From tag
+
+		fromNIEM4toEVNETEC2017(niemPayload, request);
 
 	}
 
@@ -926,13 +926,10 @@ public class NIEM4ToEVNETEC2017Mapper {
 								List<JAXBElement<?>> contactMeansList = contact.getContactMeansAbstract();
 
 								if (contactMeansList != null && contactMeansList.size() > 0) {
-									JAXBElement<?> telNumberElem = contactMeansList.get(0);
-									Object telNumberObject = telNumberElem.getValue();
-
 									for (JAXBElement<?> contactMeans : contactMeansList) {
 
-										if (telNumberObject instanceof TelephoneNumberType) {
-											TelephoneNumberType telNumber = (TelephoneNumberType) telNumberObject;
+										if (contactMeans.getValue() instanceof TelephoneNumberType) {
+											TelephoneNumberType telNumber = (TelephoneNumberType) contactMeans.getValue();
 											List<JAXBElement<?>> telNumberRepList = telNumber.getTelephoneNumberAbstract();
 
 											if (telNumberRepList != null && telNumberRepList.size() > 0) {
