@@ -204,7 +204,7 @@ public class PickListNIEM4ToPickListEVNETEC2017Mapper {
               executionTimeList.get(0).getValue() != null) {
             executionTime = 
             (executionTimeList.get(0)).getValue().toGregorianCalendar().getTime();
-          } else if (executionDate != null && executionTimeList != null && executionTimeList.size() > 0) {
+          } else if (executionDate != null) {
             executionTime = executionDate;
           }
           } catch (Exception e) {
