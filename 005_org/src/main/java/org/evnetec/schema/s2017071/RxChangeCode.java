@@ -4,7 +4,7 @@ import jakarta.xml.bind.annotation.XmlEnum;
 import jakarta.xml.bind.annotation.XmlType;
 
 @XmlType(name = "RxChangeCode")
-@XmlEnum(MessageFunctionCode.class)
+@XmlEnum
 public enum RxChangeCode {
 
     G,
