@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.obvitor.pmix.outbound.Http;
+import com.obvitor.pmix.outbound.RunningService;
 
 import java.net.http.HttpResponse;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,6 +34,37 @@ class BasicAuthTest {
             assertEquals(200, Http.get(PROTECTED).statusCode());
             assertEquals(401, Http.get("/management/refresh").statusCode());
         } finally {
+            Http.pushCredentials("ohuser", "ohpass");
+        }
+    }
+
+    @Test
+    void groupSiteWithoutConsoleCredentialsLetsRequestsThrough() throws Exception {
+        RunningService.CONSOLE.merge(Map.of("site", Map.of("siteType", "GROUP", "groupCode", "OH", "useGroupHceCred", false),
+                "auth", Map.of("username", "", "password", "", "urn", "urn://OH")));
+        RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
+        try {
+            Http.await(10, () -> Http.get(PROTECTED).statusCode() != 401);
+            assertEquals(200, Http.get(PROTECTED).statusCode());
+        } finally {
+            Http.restore("site");
+            Http.restore("auth");
+            RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
+            Http.await(10, () -> Http.get(PROTECTED).statusCode() == 401 && Http.get(PROTECTED, "ohuser", "ohpass").statusCode() == 200);
+        }
+    }
+
+    /** Untrusted callers were let in; when the console's credentials cannot be read on a refresh, they are refused. */
+    @Test
+    void unreadableConsoleCredentialsRefuseUntrustedCallers() throws Exception {
+        Http.pushCredentials("", "");
+        RunningService.CONSOLE.merge(Collections.singletonMap("auth", null));
+        RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
+        try {
+            Http.await(10, () -> Http.get(PROTECTED).statusCode() == 401);
+            assertEquals(200, Http.get("/management/refresh", "OH", "oh-console-key").statusCode());
+        } finally {
+            Http.restore("auth");
             Http.pushCredentials("ohuser", "ohpass");
         }
     }
