@@ -2,11 +2,16 @@ package com.obvitor.pmix.outbound.endpoint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvitor.pmix.outbound.Http;
 import com.obvitor.pmix.outbound.RunningService;
+import com.obvitor.pmix.outbound.console.ConsoleProxy;
 
+import java.io.File;
 import java.net.http.HttpResponse;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +32,27 @@ class EvnetecRestTest {
         assertEquals(List.of("2026-03-03", "2026-05-19", "2026-09-01", "2026-09-14", "2026-10-02"),
                 Http.texts(response, "LastFillDate").stream().sorted().toList());
         assertEquals(List.of("INDK", "KYDK"), Http.texts(response, "PDMPState").stream().sorted().toList());
+    }
+
+    /** No hub listens on port 1, so each state's call fails; each is reported, not the whole query. */
+    @Test
+    void unreachableHubIsReportedForEachState() throws Exception {
+        ConsoleProxy console = Http.bean(ConsoleProxy.class);
+        Map<?, ?> data = new ObjectMapper().readValue(new File("stubs/console/console.json"), Map.class);
+        Map<Object, Object> hubInfo = new HashMap<>((Map<?, ?>) data.get("hubInfo"));
+        String closed = "http://127.0.0.1:1/hub/pmix2";
+        hubInfo.put("newUrl", closed);
+        RunningService.CONSOLE.merge(Map.of("hubInfo", hubInfo));
+        RunningService.CONSOLE.push("hub_update", Map.of());
+        try {
+            Http.await(10, () -> closed.equals(console.getHubInfoV2().newUrl));
+            String response = call("evnetec/ppdh-ky-in.xml", 200);
+            assertEquals(List.of("INDM", "KYDM"), Http.texts(response, "PDMPState").stream().sorted().toList());
+        } finally {
+            Http.restore("hubInfo");
+            RunningService.CONSOLE.push("hub_update", Map.of());
+            Http.await(10, () -> !closed.equals(console.getHubInfoV2().newUrl));
+        }
     }
 
     @Test
