@@ -18,7 +18,10 @@ import java.util.stream.Collectors;
 import org.hl7.fhir.r4.model.Basic;
 import org.hl7.fhir.r4.model.Bundle;
 import org.hl7.fhir.r4.model.MedicationDispense;
+import org.hl7.fhir.r4.model.MedicationRequest;
 import org.hl7.fhir.r4.model.Patient;
+import org.hl7.fhir.r4.model.Practitioner;
+import org.hl7.fhir.r4.model.StringType;
 import org.junit.jupiter.api.Test;
 
 /** FHIR R4 MedicationDispense searches (MedicationDispenseResourceProviderR4) of the harness service. */
@@ -31,6 +34,16 @@ class FhirR4Test {
         Bundle bundle = search("TN");
         assertEquals(List.of("TN9001001 2026-06-22", "TN9001002 2026-11-03"), dispensed(bundle));
         assertEquals(List.of("Provided urn:TN Success"), statuses(bundle));
+    }
+
+    @Test
+    void prescriberAddressIsOneWholeAddress() {
+        Practitioner prescriber = search("TN").getEntry().stream().map(Bundle.BundleEntryComponent::getResource)
+                .filter(MedicationRequest.class::isInstance).map(MedicationRequest.class::cast).findFirst().orElseThrow()
+                .getContained().stream().filter(Practitioner.class::isInstance).map(Practitioner.class::cast).findFirst().orElseThrow();
+        assertEquals(List.of("[300 CHURCH ST] NASHVILLE TN 37203"), prescriber.getAddress().stream()
+                .map(a -> a.getLine().stream().map(StringType::getValue).toList() + " " + a.getCity() + " " + a.getState()
+                        + " " + a.getPostalCode()).toList());
     }
 
     @Test
