@@ -36,7 +36,7 @@ public class EVNETEC2017Parser {
         // The root unmarshals as a JAXBElement wrapper, so the value must be unwrapped; a document
         // with a different root fails these casts with ClassCastException.
         JAXBElement<MessageType> evnetecRoot = (JAXBElement<MessageType>) evnetecJaxbUnmarshaller.unmarshal(reader);
-        return (MessageType) evnetecRoot.getValue();
+        return evnetecRoot.getValue();
     }
 
     @SneakyThrows

@@ -41,7 +41,7 @@ public class NIEM4Parser {
 
             final StringReader reader = new StringReader(payload);
             JAXBElement<PMPPrescriptionReportType> evnetecRoot = (JAXBElement<PMPPrescriptionReportType>) niemJaxbUnmarshaller.unmarshal(reader);
-            return (PMPPrescriptionReportType) evnetecRoot.getValue();
+            return evnetecRoot.getValue();
         } catch (Exception ex) {
             log.debug("Error in Parsing to NIEM {}", payload);
             log.warn("Error in Prasing NIEM4Parser#toJaxb", ex);

@@ -114,7 +114,7 @@ public class EVNETEC2017Mapper {
 		
 		// A qualifier is set only when the request header had one. The stored text must be a value
 		// AddressTypeQualifier accepts.
-		String toQlfr =(String) request.getAdditionalInfo().get("TO_QUALIFIER");
+		String toQlfr =request.getAdditionalInfo().get("TO_QUALIFIER");
 		if(toQlfr != null) {
 			evnetecMessage.getHeader().getTo().setQualifier(AddressTypeQualifier.fromValue(toQlfr));
 		}
@@ -122,7 +122,7 @@ public class EVNETEC2017Mapper {
 		evnetecMessage.getHeader().setFrom(new QualifiedAddress());
 		evnetecMessage.getHeader().getFrom().setValue(request.getRequestingState());
 		
-		String fromQlfr =(String) request.getAdditionalInfo().get("FROM_QUALIFIER");
+		String fromQlfr =request.getAdditionalInfo().get("FROM_QUALIFIER");
 		if(fromQlfr != null) {
 			evnetecMessage.getHeader().getFrom().setQualifier(AddressTypeQualifier.fromValue(fromQlfr));
 		}

@@ -253,7 +253,7 @@ public class EVNETEC2017ToNIEM4Mapper {
             id.setValue(evnetecPatient.getIdentification().getPatientAccountNumber());
             identificationType.getIdentificationID().add(id);
             JAXBElement<IdentificationType> personVendorSystemIdentifier = objectFactory
-                    .createPersonVendorSystemIdentifier((IdentificationType) identificationType);
+                    .createPersonVendorSystemIdentifier(identificationType);
             requestPatient.setPersonIdentifier(personVendorSystemIdentifier);
         }
         if ((evnetecPatient != null) && (evnetecPatient.getName() != null)) {

@@ -99,13 +99,13 @@ public class ErrorTranslator {
 			if(request!=null) {
 				messageType.getHeader().getTo().setValue("BelreTiaSRS");
 				// The response goes back to the sender, so the request's qualifiers are swapped
-				String toQlfr = (String)request.getAdditionalInfo().get("FROM_QUALIFIER");
+				String toQlfr = request.getAdditionalInfo().get("FROM_QUALIFIER");
 				if(toQlfr != null) {
 					messageType.getHeader().getTo().setQualifier(AddressTypeQualifier.fromValue(toQlfr));
 				} else {
 					messageType.getHeader().getTo().setQualifier(AddressTypeQualifier.ZZZ);
 				}
-				String fromQlfr = (String)request.getAdditionalInfo().get("TO_QUALIFIER");
+				String fromQlfr = request.getAdditionalInfo().get("TO_QUALIFIER");
 				if(fromQlfr != null) {
 					messageType.getHeader().getFrom().setQualifier(AddressTypeQualifier.fromValue(fromQlfr));
 				} else {
@@ -169,8 +169,8 @@ public class ErrorTranslator {
 			if(from.equalsIgnoreCase("ENABLED") && request !=null) {
 					messageType.getHeader().getFrom().setValue(request.getRequestingState());
 					messageType.getHeader().getTo().setValue(request.getDisclosingState());
-					String fromQlfr = (String)request.getAdditionalInfo().get("FROM_QUALIFIER");
-					String toQlfr = (String)request.getAdditionalInfo().get("TO_QUALIFIER");
+					String fromQlfr = request.getAdditionalInfo().get("FROM_QUALIFIER");
+					String toQlfr = request.getAdditionalInfo().get("TO_QUALIFIER");
 					
 					messageType.getHeader().getFrom().setQualifier(AddressTypeQualifier.fromValue(fromQlfr));
 					messageType.getHeader().getTo().setQualifier(AddressTypeQualifier.fromValue(toQlfr));						

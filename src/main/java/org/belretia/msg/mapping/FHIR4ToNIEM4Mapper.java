@@ -173,14 +173,14 @@ public class FHIR4ToNIEM4Mapper
                     // Address parts are also copied into additionalInfo under the
                     // PATIENT_ADDRESS_* keys. These entries stay in pmixMessage even if a later
                     // step fails and the body is never set.
-                    pmixMessage.getAdditionalInfo().put("PATIENT_ADDRESS_STREET", (String) addressLine1.getValue());
+                    pmixMessage.getAdditionalInfo().put("PATIENT_ADDRESS_STREET", addressLine1.getValue());
 
                 }
                 if (fhirMessage.getPatientAddressCity() != null) {
                     ProperNameTextType cityName = new ProperNameTextType();
                     cityName.setValue(fhirMessage.getPatientAddressCity());
                     contactMailingAddressEle.getLocationCityName().add(cityName);
-                    pmixMessage.getAdditionalInfo().put("PATIENT_ADDRESS_CITY", (String) cityName.getValue());
+                    pmixMessage.getAdditionalInfo().put("PATIENT_ADDRESS_CITY", cityName.getValue());
 
                 }
                 if (fhirMessage.getPatientAddressState() != null) {
@@ -209,7 +209,7 @@ public class FHIR4ToNIEM4Mapper
                     gov.niem.release.niem.proxy.xsd._4.String postalCode = new gov.niem.release.niem.proxy.xsd._4.String();
                     postalCode.setValue(fhirMessage.getPatientAddressPostalCode());
                     contactMailingAddressEle.getLocationPostalCode().add(postalCode);
-                    pmixMessage.getAdditionalInfo().put("PATIENT_ADDRESS_ZIP", (String) postalCode.getValue());
+                    pmixMessage.getAdditionalInfo().put("PATIENT_ADDRESS_ZIP", postalCode.getValue());
 
                 }
 
@@ -458,8 +458,8 @@ public class FHIR4ToNIEM4Mapper
                                 if ((niemPersonGivenNameList != null) && (niemPersonGivenNameList.size() > 0) && (niemPersonGivenNameList.get(0) != null) && (niemPersonGivenNameList.get(0).getValue() != null)) {
                                     PersonNameTextType niemPersonGivenName = niemPersonGivenNameList.get(0);
 
-                                    fhirPatient.getName().get(0).addGiven((String) niemPersonGivenName.getValue());
-                                    displayName.append((String) niemPersonGivenName.getValue());
+                                    fhirPatient.getName().get(0).addGiven(niemPersonGivenName.getValue());
+                                    displayName.append(niemPersonGivenName.getValue());
                                 }
 
                                 List<PersonNameTextType> niemPersonSurNameList = neimPatientName.getPersonSurName();
@@ -467,11 +467,11 @@ public class FHIR4ToNIEM4Mapper
                                 if ((niemPersonSurNameList != null) && (niemPersonSurNameList.size() > 0) && (niemPersonSurNameList.get(0) != null) && (niemPersonSurNameList.get(0).getValue() != null)) {
                                     PersonNameTextType niemPersonSurName = niemPersonSurNameList.get(0);
 
-                                    fhirPatient.getName().get(0).setFamily((String) niemPersonSurName.getValue());
+                                    fhirPatient.getName().get(0).setFamily(niemPersonSurName.getValue());
                                     // Example: given name "Ann" and surname "Lee" give the display
                                     // "Ann Lee". With a surname only, trim drops the leading
                                     // space.
-                                    displayName.append(" " + (String) niemPersonSurName.getValue());
+                                    displayName.append(" " + niemPersonSurName.getValue());
                                 }
 
                                 // The display is set only when a NIEM person name is present.
@@ -529,7 +529,7 @@ public class FHIR4ToNIEM4Mapper
                                 IdentificationType ssnType = ssnList.get(0);
 
                                 if ((ssnType != null) && (ssnType.getIdentificationID() != null) && (ssnType.getIdentificationID().size() > 0) && ssnType.getIdentificationID().get(0) != null) {
-                                    gov.niem.release.niem.proxy.xsd._4.String ssn = (gov.niem.release.niem.proxy.xsd._4.String) ssnType.getIdentificationID().get(0);
+                                    gov.niem.release.niem.proxy.xsd._4.String ssn = ssnType.getIdentificationID().get(0);
 
                                     Identifier identifier1 = new Identifier();
                                     // The SSN identifier is added without a system.
@@ -576,7 +576,7 @@ public class FHIR4ToNIEM4Mapper
 
                                                     if ((street != null) && (street.size() > 0) && (street.get(0) != null) && (street.get(0).getValue() != null)) {
 
-                                                        fhirAddress.getLine().add(new StringType((String) street.get(0).getValue()));
+                                                        fhirAddress.getLine().add(new StringType(street.get(0).getValue()));
 
                                                     }
                                                 }
@@ -589,7 +589,7 @@ public class FHIR4ToNIEM4Mapper
                                                 ProperNameTextType locationCity = locationCityNameList.get(0);
 
                                                 if (locationCity != null) {
-                                                    fhirAddress.setCity((String) locationCity.getValue());
+                                                    fhirAddress.setCity(locationCity.getValue());
                                                 }
                                             }
 
@@ -614,10 +614,10 @@ public class FHIR4ToNIEM4Mapper
                                             List<gov.niem.release.niem.proxy.xsd._4.String> locationPostalCodeList = niemAddress.getLocationPostalCode();
 
                                             if ((locationPostalCodeList != null) && (locationPostalCodeList.size() > 0)) {
-                                                gov.niem.release.niem.proxy.xsd._4.String zip = (gov.niem.release.niem.proxy.xsd._4.String) locationPostalCodeList.get(0);
+                                                gov.niem.release.niem.proxy.xsd._4.String zip = locationPostalCodeList.get(0);
 
                                                 if (zip != null) {
-                                                    fhirAddress.setPostalCode(((String) zip.getValue()));
+                                                    fhirAddress.setPostalCode(zip.getValue());
                                                 }
                                             }
 
@@ -744,7 +744,7 @@ public class FHIR4ToNIEM4Mapper
                                     TextType niemDrugMeasurement = niemDrugMeasurementList.get(0);
 
                                     CodeableConcept cc = new CodeableConcept();
-                                    cc.setText((String) niemDrugMeasurement.getValue());
+                                    cc.setText(niemDrugMeasurement.getValue());
 
                                     // Each drug replaces the form, so the last drug with a unit of
                                     // measure wins.
@@ -801,7 +801,7 @@ public class FHIR4ToNIEM4Mapper
 
                                             if ((identificationList != null) && (identificationList.size() > 0) && (identificationList.get(0) != null) && (identificationList.get(0).getValue() != null)) {
                                                 gov.niem.release.niem.proxy.xsd._4.String value = identificationList.get(0);
-                                                cd.setCode((String) value.getValue());
+                                                cd.setCode(value.getValue());
                                                 // The display is the first product name text of the
                                                 // same drug.
                                                 String drugName = niemPrescriptionDrug.getDrugProductNameText().isEmpty() ? null : niemPrescriptionDrug.getDrugProductNameText().get(0).getValue();
@@ -822,7 +822,7 @@ public class FHIR4ToNIEM4Mapper
 
                             SimpleQuantity sq = new SimpleQuantity();
                             // The dispensed quantity is copied as a decimal with no unit.
-                            sq.setValue((BigDecimal) value.getValue());
+                            sq.setValue(value.getValue());
 
                             md.setQuantity(sq);
                         }
@@ -891,9 +891,9 @@ public class FHIR4ToNIEM4Mapper
                                 // The doing-business-as name is preferred. The organization name
                                 // is used only when no doing-business-as entry exists.
                                 if ((niemOrgNameList != null) && (niemOrgNameList.size() > 0) && (niemOrgNameList.get(0) != null)) {
-                                    fhirOrganization.setName((String) niemOrgNameList.get(0).getValue());
+                                    fhirOrganization.setName(niemOrgNameList.get(0).getValue());
                                 } else if ((niemDispenser.getOrganizationName() != null) && (niemDispenser.getOrganizationName().size() > 0) && (niemDispenser.getOrganizationName().get(0) != null)) {
-                                    fhirOrganization.setName((String) niemDispenser.getOrganizationName().get(0).getValue());
+                                    fhirOrganization.setName(niemDispenser.getOrganizationName().get(0).getValue());
                                 }
 
                                 List<LocationType> organizationLocationList = niemDispenser.getOrganizationLocation();
@@ -924,7 +924,7 @@ public class FHIR4ToNIEM4Mapper
                                                             List<StringType> streets = new ArrayList<>();
                                                             StringType st = new StringType();
 
-                                                            st.setValue((String) street.get(0).getValue());
+                                                            st.setValue(street.get(0).getValue());
                                                             streets.add(st);
 
                                                             // The street starts a new address. The city, state
@@ -942,9 +942,9 @@ public class FHIR4ToNIEM4Mapper
                                                     if (locationCity != null) {
 
                                                         if (fhirOrganization.getAddress().size() > 0) {
-                                                            fhirOrganization.getAddress().get(0).setCity((String) locationCity.getValue());
+                                                            fhirOrganization.getAddress().get(0).setCity(locationCity.getValue());
                                                         } else {
-                                                            fhirOrganization.addAddress().setCity((String) locationCity.getValue());
+                                                            fhirOrganization.addAddress().setCity(locationCity.getValue());
                                                         }
 
                                                     }
@@ -977,9 +977,9 @@ public class FHIR4ToNIEM4Mapper
 
                                                 if (zip != null) {
                                                     if (fhirOrganization.getAddress().size() > 0) {
-                                                        fhirOrganization.getAddress().get(0).setPostalCode((String) zip.getValue());
+                                                        fhirOrganization.getAddress().get(0).setPostalCode(zip.getValue());
                                                     } else {
-                                                        fhirOrganization.addAddress().setPostalCode((String) zip.getValue());
+                                                        fhirOrganization.addAddress().setPostalCode(zip.getValue());
                                                     }
                                                 }
                                             }
@@ -1019,10 +1019,10 @@ public class FHIR4ToNIEM4Mapper
                                                                 FullTelephoneNumberType tel = (FullTelephoneNumberType) telNumberRepElem.getValue();
                                                                 if (tel != null) {
                                                                     if ((tel.getTelephoneNumberFullID() != null) && (tel.getTelephoneNumberFullID().size() > 0)) {
-                                                                        gov.niem.release.niem.proxy.xsd._4.String telNum = (gov.niem.release.niem.proxy.xsd._4.String) tel.getTelephoneNumberFullID().get(0);
+                                                                        gov.niem.release.niem.proxy.xsd._4.String telNum = tel.getTelephoneNumberFullID().get(0);
                                                                         if (telNum != null) {
                                                                             ContactPoint cp = new ContactPoint();
-                                                                            cp.setValue((String) telNum.getValue());
+                                                                            cp.setValue(telNum.getValue());
                                                                             fhirOrganization.getTelecom().add(cp);
                                                                         }
                                                                     }
@@ -1053,10 +1053,10 @@ public class FHIR4ToNIEM4Mapper
                                         gov.niem.release.niem.proxy.xsd._4.String idValue = idList.get(0);
 
                                         // Blank or whitespace-only DEA values are skipped.
-                                        if ((idValue.getValue() != null) && !((String) idValue.getValue()).trim().isEmpty()) {
+                                        if ((idValue.getValue() != null) && !idValue.getValue().trim().isEmpty()) {
                                             Identifier fhirDEANumber = new Identifier();
                                             fhirDEANumber.setSystem("https://www.deanumber.com/");
-                                            fhirDEANumber.setValue((String) idValue.getValue());
+                                            fhirDEANumber.setValue(idValue.getValue());
 
                                             fhirOrganization.getIdentifier().add(fhirDEANumber);
                                         }
@@ -1073,9 +1073,9 @@ public class FHIR4ToNIEM4Mapper
 
                                         if ((idValue != null) && (idValue.getValue() != null)) {
                                             // Blank or whitespace-only EVNETEC values are skipped.
-                                            if (!((String) idValue.getValue()).trim().isEmpty()) {
+                                            if (!idValue.getValue().trim().isEmpty()) {
                                                 Identifier fhirEVNETECNumber = new Identifier();
-                                                fhirEVNETECNumber.setValue((String) idValue.getValue());
+                                                fhirEVNETECNumber.setValue(idValue.getValue());
                                                 fhirEVNETECNumber.setSystem("http://evnetec.org/provider-id");
                                                 fhirOrganization.getIdentifier().add(fhirEVNETECNumber);
                                             }
@@ -1093,10 +1093,10 @@ public class FHIR4ToNIEM4Mapper
 
                                         if ((idValue != null) && (idValue.getValue() != null)) {
                                             // Blank or whitespace-only NPI values are skipped.
-                                            if (!((String) idValue.getValue()).trim().isEmpty()) {
+                                            if (!idValue.getValue().trim().isEmpty()) {
                                                 Identifier fhirNPINumber = new Identifier();
                                                 fhirNPINumber.setSystem("http://hl7.org/fhir/sid/us-npi");
-                                                fhirNPINumber.setValue((String) idValue.getValue());
+                                                fhirNPINumber.setValue(idValue.getValue());
                                                 fhirOrganization.getIdentifier().add(fhirNPINumber);
                                             }
                                         }
@@ -1115,10 +1115,10 @@ public class FHIR4ToNIEM4Mapper
                                         if ((idValue != null) && (idValue.getValue() != null)) {
                                             // Blank or whitespace-only state license values are
                                             // skipped.
-                                            if (!((String) idValue.getValue()).trim().isEmpty()) {
+                                            if (!idValue.getValue().trim().isEmpty()) {
                                                 Identifier stateLicenseIDNumber = new Identifier();
                                                 stateLicenseIDNumber.setSystem("StateLicense");
-                                                stateLicenseIDNumber.setValue((String) idValue.getValue());
+                                                stateLicenseIDNumber.setValue(idValue.getValue());
 
                                                 fhirOrganization.getIdentifier().add(stateLicenseIDNumber);
                                             }
@@ -1155,7 +1155,7 @@ public class FHIR4ToNIEM4Mapper
                                     if (personName != null) {
                                         if ((personName.getPersonGivenName() != null) && (personName.getPersonGivenName().size() > 0) && (personName.getPersonGivenName().get(0) != null)) {
 
-                                            String firstName = (String) personName.getPersonGivenName().get(0).getValue();
+                                            String firstName = personName.getPersonGivenName().get(0).getValue();
                                             // The given name creates the name. The surname below
                                             // joins that name, or creates one when no given name
                                             // was present.
@@ -1163,7 +1163,7 @@ public class FHIR4ToNIEM4Mapper
                                         }
 
                                         if ((personName.getPersonSurName() != null) && (personName.getPersonSurName().size() > 0) && (personName.getPersonSurName().get(0) != null)) {
-                                            String surName = (String) personName.getPersonSurName().get(0).getValue();
+                                            String surName = personName.getPersonSurName().get(0).getValue();
 
                                             if (fhirPractitioner.getName().size() > 0) {
                                                 fhirPractitioner.getName().get(0).setFamily(surName);
@@ -1187,7 +1187,7 @@ public class FHIR4ToNIEM4Mapper
 
                                         Identifier fhirDEANumber = new Identifier();
                                         fhirDEANumber.setSystem("https://www.deanumber.com/");
-                                        fhirDEANumber.setValue((String) idValue.getValue());
+                                        fhirDEANumber.setValue(idValue.getValue());
 
                                         fhirPractitioner.getIdentifier().add(fhirDEANumber);
 
@@ -1205,10 +1205,10 @@ public class FHIR4ToNIEM4Mapper
                                         gov.niem.release.niem.proxy.xsd._4.String idValue = idList.get(0);
 
                                         if ((idValue != null) && (idValue.getValue() != null)) {
-                                            if (!((String) idValue.getValue()).trim().isEmpty()) {
+                                            if (!idValue.getValue().trim().isEmpty()) {
                                                 Identifier fhirNPINumber = new Identifier();
                                                 fhirNPINumber.setSystem("http://hl7.org/fhir/sid/us-npi");
-                                                fhirNPINumber.setValue((String) idValue.getValue());
+                                                fhirNPINumber.setValue(idValue.getValue());
                                                 fhirPractitioner.getIdentifier().add(fhirNPINumber);
                                             }
                                         }
@@ -1226,10 +1226,10 @@ public class FHIR4ToNIEM4Mapper
                                         gov.niem.release.niem.proxy.xsd._4.String idValue = idList.get(0);
 
                                         if ((idValue != null) && (idValue.getValue() != null)) {
-                                            if (!((String) idValue.getValue()).trim().isEmpty()) {
+                                            if (!idValue.getValue().trim().isEmpty()) {
                                                 Identifier fhirStateLicNumber = new Identifier();
                                                 fhirStateLicNumber.setSystem("StateLicense");
-                                                fhirStateLicNumber.setValue((String) idValue.getValue());
+                                                fhirStateLicNumber.setValue(idValue.getValue());
                                                 fhirPractitioner.getIdentifier().add(fhirStateLicNumber);
                                             }
                                         }
@@ -1274,7 +1274,7 @@ public class FHIR4ToNIEM4Mapper
 
                                                                 List<ContactPoint> contactPointList = new ArrayList<>();
                                                                 ContactPoint cp = new ContactPoint();
-                                                                cp.setValue(((gov.niem.release.niem.proxy.xsd._4.String) fullTelephoneNumberType.getTelephoneNumberFullID().get(0)).getValue());
+                                                                cp.setValue(fullTelephoneNumberType.getTelephoneNumberFullID().get(0).getValue());
                                                                 cp.setSystem(ContactPoint.ContactPointSystem.PHONE);
                                                                 contactPointList.add(cp);
                                                                 // setTelecom replaces the whole list, so only the
@@ -1416,10 +1416,10 @@ public class FHIR4ToNIEM4Mapper
                         // Any other entity type adds nothing here.
                         if (entity instanceof Practitioner) {
                             practitioner = (Practitioner) entity;
-                            practitioner.addAddress().getLine().add(new StringType((String) street.get(0).getValue()));
+                            practitioner.addAddress().getLine().add(new StringType(street.get(0).getValue()));
                         } else if (entity instanceof Organization) {
                             organization = (Organization) entity;
-                            organization.addAddress().getLine().add(new StringType((String) street.get(0).getValue()));
+                            organization.addAddress().getLine().add(new StringType(street.get(0).getValue()));
                         }
 
                     }
@@ -1436,16 +1436,16 @@ public class FHIR4ToNIEM4Mapper
                     if (entity instanceof Practitioner) {
                         practitioner = (Practitioner) entity;
                         if (practitioner.getAddress().size() > 0) {
-                            practitioner.getAddress().get(0).setCity((String) locationCity.getValue());
+                            practitioner.getAddress().get(0).setCity(locationCity.getValue());
                         } else {
-                            practitioner.addAddress().setCity((String) locationCity.getValue());
+                            practitioner.addAddress().setCity(locationCity.getValue());
                         }
                     } else if (entity instanceof Organization) {
                         organization = (Organization) entity;
                         if (organization.getAddress().size() > 0) {
-                            organization.getAddress().get(0).setCity((String) locationCity.getValue());
+                            organization.getAddress().get(0).setCity(locationCity.getValue());
                         } else {
-                            organization.addAddress().setCity((String) locationCity.getValue());
+                            organization.addAddress().setCity(locationCity.getValue());
                         }
                     }
 
@@ -1494,22 +1494,22 @@ public class FHIR4ToNIEM4Mapper
 
             if ((locationPostalCodeList != null) && (locationPostalCodeList.size() > 0) && (locationPostalCodeList.get(0) != null)) {
 
-                gov.niem.release.niem.proxy.xsd._4.String zip = (gov.niem.release.niem.proxy.xsd._4.String) locationPostalCodeList.get(0);
+                gov.niem.release.niem.proxy.xsd._4.String zip = locationPostalCodeList.get(0);
 
                 if (zip != null) {
                     if (entity instanceof Practitioner) {
                         practitioner = (Practitioner) entity;
                         if (practitioner.getAddress().size() > 0) {
-                            practitioner.getAddress().get(0).setPostalCode((String) zip.getValue());
+                            practitioner.getAddress().get(0).setPostalCode(zip.getValue());
                         } else {
-                            practitioner.addAddress().setPostalCode((String) zip.getValue());
+                            practitioner.addAddress().setPostalCode(zip.getValue());
                         }
                     } else if (entity instanceof Organization) {
                         organization = (Organization) entity;
                         if (organization.getAddress().size() > 0) {
-                            organization.getAddress().get(0).setPostalCode((String) zip.getValue());
+                            organization.getAddress().get(0).setPostalCode(zip.getValue());
                         } else {
-                            organization.addAddress().setPostalCode((String) zip.getValue());
+                            organization.addAddress().setPostalCode(zip.getValue());
                         }
                     }
                 }

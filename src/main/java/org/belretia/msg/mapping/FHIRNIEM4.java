@@ -414,7 +414,7 @@ public class FHIRNIEM4 {
                                         && ssnType.getIdentificationID().size() > 0
                                         && ssnType.getIdentificationID().get(0) != null) {
                                         gov.niem.release.niem.proxy.xsd._4.String ssn
-                                                = (gov.niem.release.niem.proxy.xsd._4.String)ssnType.getIdentificationID().get(0);
+                                                = ssnType.getIdentificationID().get(0);
                                         JAXBElement<String> ssnElem
                                                 = new JAXBElement<String>(new QName("http://www.evnetec.org/schema/SCRIPT", "SocialSecurity"),
                                                 String.class,

@@ -202,7 +202,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 			// The root must be a PMP prescription report element. Any other root fails this cast
 			// and ends in the RuntimeException below.
 			JAXBElement<org.norratro.niem._4.PMPPrescriptionReportType> niemRoot = (JAXBElement<org.norratro.niem._4.PMPPrescriptionReportType>) niemJaxbUnmarshaller.unmarshal(xmlStreamReader);
-			PMPPrescriptionReportType pmpPrescriptionReport = (PMPPrescriptionReportType) niemRoot.getValue();
+			PMPPrescriptionReportType pmpPrescriptionReport = niemRoot.getValue();
 
 			// EVNETEC object
 			MessageType evnetecMessage = new MessageType();
@@ -219,14 +219,14 @@ public class NIEM4ToEVNETEC2017Mapper {
 			// AddressTypeQualifier.fromValue rejects an unknown code with
 			// IllegalArgumentException. That aborts the whole translation through the catch below.
 			// A missing entry just leaves the qualifier unset.
-			String toQlfr = (String) request.getAdditionalInfo().get("TO_QUALIFIER");
+			String toQlfr = request.getAdditionalInfo().get("TO_QUALIFIER");
 
 			if (toQlfr != null) {
 				evnetecMessage.getHeader().getTo().setQualifier(AddressTypeQualifier.fromValue(toQlfr));
 			}
 			evnetecMessage.getHeader().setFrom(new QualifiedAddress());
 			evnetecMessage.getHeader().getFrom().setValue(request.getRequestingState());
-			String fromQlfr = (String) request.getAdditionalInfo().get("FROM_QUALIFIER");
+			String fromQlfr = request.getAdditionalInfo().get("FROM_QUALIFIER");
 
 			if (fromQlfr != null) {
 				evnetecMessage.getHeader().getFrom().setQualifier(AddressTypeQualifier.fromValue(fromQlfr));
@@ -318,19 +318,19 @@ public class NIEM4ToEVNETEC2017Mapper {
 							evnetecPatient.getHumanPatient().setName(new NameType());
 							List<PersonNameTextType> niemPersonGivenNameList = neimPatientName.getPersonGivenName();
 
-							if (niemPersonGivenNameList != null && niemPersonGivenNameList.size() > 0 && niemPersonGivenNameList.get(0) != null && ((PersonNameTextType) niemPersonGivenNameList.get(0)).getValue() != null) {
+							if (niemPersonGivenNameList != null && niemPersonGivenNameList.size() > 0 && niemPersonGivenNameList.get(0) != null && niemPersonGivenNameList.get(0).getValue() != null) {
 								PersonNameTextType niemPersonGivenName = niemPersonGivenNameList.get(0);
 								evnetecPatient.getHumanPatient().getName().setFirstName(niemPersonGivenName.getValue());
 							}
 							List<PersonNameTextType> niemPersonSurNameList = neimPatientName.getPersonSurName();
 
-							if (niemPersonSurNameList != null && niemPersonSurNameList.size() > 0 && niemPersonSurNameList.get(0) != null && ((PersonNameTextType) niemPersonSurNameList.get(0)).getValue() != null) {
+							if (niemPersonSurNameList != null && niemPersonSurNameList.size() > 0 && niemPersonSurNameList.get(0) != null && niemPersonSurNameList.get(0).getValue() != null) {
 								PersonNameTextType niemPersonSurName = niemPersonSurNameList.get(0);
 								evnetecPatient.getHumanPatient().getName().setLastName(niemPersonSurName.getValue());
 							}
 							List<PersonNameTextType> niemPersonMiddleNameList = neimPatientName.getPersonMiddleName();
 
-							if (niemPersonMiddleNameList != null && niemPersonMiddleNameList.size() > 0 && niemPersonMiddleNameList.get(0) != null && ((PersonNameTextType) niemPersonMiddleNameList.get(0)).getValue() != null) {
+							if (niemPersonMiddleNameList != null && niemPersonMiddleNameList.size() > 0 && niemPersonMiddleNameList.get(0) != null && niemPersonMiddleNameList.get(0).getValue() != null) {
 								PersonNameTextType niemPersonMiddleName = niemPersonMiddleNameList.get(0);
 								evnetecPatient.getHumanPatient().getName().setMiddleName(niemPersonMiddleName.getValue());
 							}
@@ -387,10 +387,10 @@ public class NIEM4ToEVNETEC2017Mapper {
 
 
 							if(neimPatient.getPersonSSNIdentification()!=null && neimPatient.getPersonSSNIdentification().size()>0) {
-								IdentificationType ssnType = (IdentificationType)neimPatient.getPersonSSNIdentification().get(0);
+								IdentificationType ssnType = neimPatient.getPersonSSNIdentification().get(0);
 
 								if(ssnType!=null && ssnType.getIdentificationID().size()>0) {
-									gov.niem.release.niem.proxy.xsd._4.String ssn = (gov.niem.release.niem.proxy.xsd._4.String)ssnType.getIdentificationID().get(0);
+									gov.niem.release.niem.proxy.xsd._4.String ssn = ssnType.getIdentificationID().get(0);
 
 									if(ssn!=null) {
 										evnetecPatient.getHumanPatient().setIdentification(new PatientID());
@@ -423,7 +423,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 												List<gov.niem.release.niem.proxy.xsd._4.String> telephoneNumbeList = fullTelephoneNumberType.getTelephoneNumberFullID();
 
 												if (telephoneNumbeList != null && telephoneNumbeList.size() > 0) {
-													gov.niem.release.niem.proxy.xsd._4.String telNum = (gov.niem.release.niem.proxy.xsd._4.String) telephoneNumbeList.get(0);
+													gov.niem.release.niem.proxy.xsd._4.String telNum = telephoneNumbeList.get(0);
 													String telNumValue = "";
 
 													if (telNum != null) {
@@ -518,7 +518,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 
 
 											if (locationPostalCodeList != null && locationPostalCodeList.size() > 0) {
-												gov.niem.release.niem.proxy.xsd._4.String zip = (gov.niem.release.niem.proxy.xsd._4.String) locationPostalCodeList.get(0);
+												gov.niem.release.niem.proxy.xsd._4.String zip = locationPostalCodeList.get(0);
 
 												if (zip != null) {
 													evnetecAddress.setPostalCode(zip.getValue());
@@ -596,8 +596,8 @@ public class NIEM4ToEVNETEC2017Mapper {
 					PrescriptionDrugType niemPrescriptionDrug = niemPrescriptionDrugList.get(0);
 					List<TextType> niemProductNameList = niemPrescriptionDrug.getDrugProductNameText();
 
-					if (niemProductNameList != null && niemProductNameList.size() > 0 && niemProductNameList.get(0) != null && ((TextType) niemProductNameList.get(0)).getValue() != null) {
-						medicationDispensed.setDrugDescription(((TextType) niemProductNameList.get(0)).getValue());
+					if (niemProductNameList != null && niemProductNameList.size() > 0 && niemProductNameList.get(0) != null && niemProductNameList.get(0).getValue() != null) {
+						medicationDispensed.setDrugDescription(niemProductNameList.get(0).getValue());
 					}
 					// The configured description applies only when the first product name is
 					// missing or empty.
@@ -609,13 +609,13 @@ public class NIEM4ToEVNETEC2017Mapper {
 					StringBuffer strength = new StringBuffer();
 					List<TextType> niemDrugStrengthList = niemPrescriptionDrug.getDrugStrengthText();
 
-					if (niemDrugStrengthList != null && niemDrugStrengthList.size() > 0 && niemDrugStrengthList.get(0) != null && ((TextType) niemDrugStrengthList.get(0)).getValue() != null) {
+					if (niemDrugStrengthList != null && niemDrugStrengthList.size() > 0 && niemDrugStrengthList.get(0) != null && niemDrugStrengthList.get(0).getValue() != null) {
 						TextType niemDrugStrength = niemDrugStrengthList.get(0);
 						strength.append(niemDrugStrength.getValue());
 					}
 					List<TextType> niemDrugMeasurementList = niemPrescriptionDrug.getDrugUnitOfMeasureText();
 
-					if (niemDrugMeasurementList != null && niemDrugMeasurementList.size() > 0 && niemDrugMeasurementList.get(0) != null && ((TextType) niemDrugMeasurementList.get(0)).getValue() != null) {
+					if (niemDrugMeasurementList != null && niemDrugMeasurementList.size() > 0 && niemDrugMeasurementList.get(0) != null && niemDrugMeasurementList.get(0).getValue() != null) {
 						TextType niemDrugMeasurement = niemDrugMeasurementList.get(0);
 
 						if (strength.length() > 0) {
@@ -670,7 +670,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 				}
 				List<Decimal> dispensedQuantityList = prescription.getDispensedQuantity();
 
-				if (dispensedQuantityList != null && dispensedQuantityList.size() > 0 && dispensedQuantityList.get(0) != null && ((Decimal) dispensedQuantityList.get(0)).getValue() != null) {
+				if (dispensedQuantityList != null && dispensedQuantityList.size() > 0 && dispensedQuantityList.get(0) != null && dispensedQuantityList.get(0).getValue() != null) {
 					Decimal value = dispensedQuantityList.get(0);
 					QuantityAbstract evnetecQuantity = new QuantityAbstract();
 
@@ -762,7 +762,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 				String note = "";
 
 				if (methodOfPaymentList != null && methodOfPaymentList.size() > 0 && methodOfPaymentList.get(0) != null) {
-					note = "PMT Type =" + (String) methodOfPaymentList.get(0);
+					note = "PMT Type =" + methodOfPaymentList.get(0);
 					HistorySourceAbstract historySource = null;
 
 					if (medicationDispensed.getHistorySource().size() == 0) {
@@ -826,10 +826,10 @@ public class NIEM4ToEVNETEC2017Mapper {
 
 						// The business name prefers the doing-business-as name, then the
 						// organization name, then the configured name.
-						if (niemOrgNameList != null && niemOrgNameList.size() > 0 && niemOrgNameList.get(0) != null && ((TextType) niemOrgNameList.get(0)).getValue() != null) {
-							evnetecPharmacy.setBusinessName(((TextType) niemOrgNameList.get(0)).getValue());
-						} else if (niemDispenser.getOrganizationName() != null && niemDispenser.getOrganizationName().size() > 0 && niemDispenser.getOrganizationName().get(0) != null && ((TextType) niemDispenser.getOrganizationName().get(0)).getValue() != null) {
-							evnetecPharmacy.setBusinessName(((TextType) niemDispenser.getOrganizationName().get(0)).getValue());
+						if (niemOrgNameList != null && niemOrgNameList.size() > 0 && niemOrgNameList.get(0) != null && niemOrgNameList.get(0).getValue() != null) {
+							evnetecPharmacy.setBusinessName(niemOrgNameList.get(0).getValue());
+						} else if (niemDispenser.getOrganizationName() != null && niemDispenser.getOrganizationName().size() > 0 && niemDispenser.getOrganizationName().get(0) != null && niemDispenser.getOrganizationName().get(0).getValue() != null) {
+							evnetecPharmacy.setBusinessName(niemDispenser.getOrganizationName().get(0).getValue());
 						}
 						if ((evnetecPharmacy.getBusinessName() == null || evnetecPharmacy.getBusinessName().isEmpty()) && Objects.nonNull(defaultMappingProps.getEvnetec2017().getBusinessName()) && !defaultMappingProps.getEvnetec2017().getBusinessName().isEmpty()) {
 							evnetecPharmacy.setBusinessName(defaultMappingProps.getEvnetec2017().getBusinessName());
@@ -863,8 +863,8 @@ public class NIEM4ToEVNETEC2017Mapper {
 												StreetType streetType = (StreetType) streetTypeObject;
 												List<TextType> street = streetType.getStreetFullText();
 
-												if (street != null && street.size() > 0 && street.get(0) != null && ((TextType) street.get(0)).getValue() != null) {
-													evnetecAddress.setAddressLine1(((TextType) street.get(0)).getValue());
+												if (street != null && street.size() > 0 && street.get(0) != null && street.get(0).getValue() != null) {
+													evnetecAddress.setAddressLine1(street.get(0).getValue());
 												}
 											}
 										}
@@ -903,7 +903,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 
 
 										if (locationPostalCodeList != null && locationPostalCodeList.size() > 0 && locationPostalCodeList.get(0) != null) {
-											gov.niem.release.niem.proxy.xsd._4.String zip = (gov.niem.release.niem.proxy.xsd._4.String) locationPostalCodeList.get(0);
+											gov.niem.release.niem.proxy.xsd._4.String zip = locationPostalCodeList.get(0);
 
 
 											if (zip != null) {
@@ -939,7 +939,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 													FullTelephoneNumberType tel = (FullTelephoneNumberType) telNumberRepElem.getValue();
 
 													if (tel != null && tel.getTelephoneNumberFullID() != null && tel.getTelephoneNumberFullID().size() > 0) {
-														gov.niem.release.niem.proxy.xsd._4.String telNum = (gov.niem.release.niem.proxy.xsd._4.String) tel.getTelephoneNumberFullID().get(0);
+														gov.niem.release.niem.proxy.xsd._4.String telNum = tel.getTelephoneNumberFullID().get(0);
 														String telNumValue = "";
 
 														if (telNum != null) {
@@ -1017,7 +1017,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 						List<gov.niem.release.niem.proxy.xsd._4.String> idList = deaNumberIdList.get(0).getIdentificationID();
 
 						if (idList != null && idList.size() > 0 && idList.get(0) != null) {
-							gov.niem.release.niem.proxy.xsd._4.String idValue = (gov.niem.release.niem.proxy.xsd._4.String) idList.get(0);
+							gov.niem.release.niem.proxy.xsd._4.String idValue = idList.get(0);
 							evnetecProviderId.setDEANumber(idValue.getValue());
 						}
 					}
@@ -1032,7 +1032,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 						List<gov.niem.release.niem.proxy.xsd._4.String> idList = evnetecNumberIdList.get(0).getIdentificationID();
 
 						if (idList != null && idList.size() > 0 && idList.get(0) != null) {
-							gov.niem.release.niem.proxy.xsd._4.String idValue = (gov.niem.release.niem.proxy.xsd._4.String) idList.get(0);
+							gov.niem.release.niem.proxy.xsd._4.String idValue = idList.get(0);
 
 							evnetecProviderId.setNCPDPID(idValue.getValue());
 						}
@@ -1042,8 +1042,8 @@ public class NIEM4ToEVNETEC2017Mapper {
 					}
 					List<IdentificationType> npiNumberIdList = niemDispenser.getNPIIdentifier();
 
-					if (!npiNumberIdList.isEmpty() && npiNumberIdList.get(0) != null && !((IdentificationType) npiNumberIdList.get(0)).getIdentificationID().isEmpty() && ((IdentificationType) npiNumberIdList.get(0)).getIdentificationID().get(0) != null) {
-						evnetecProviderId.setNPI(((gov.niem.release.niem.proxy.xsd._4.String) ((IdentificationType) npiNumberIdList.get(0)).getIdentificationID().get(0)).getValue());
+					if (!npiNumberIdList.isEmpty() && npiNumberIdList.get(0) != null && !npiNumberIdList.get(0).getIdentificationID().isEmpty() && npiNumberIdList.get(0).getIdentificationID().get(0) != null) {
+						evnetecProviderId.setNPI(npiNumberIdList.get(0).getIdentificationID().get(0).getValue());
 					}
 					if ((evnetecProviderId.getNPI() == null || evnetecProviderId.getNPI().isEmpty()) && Objects.nonNull(defaultMappingProps.getEvnetec2017().getNpi())) {
 						evnetecProviderId.setNPI(defaultMappingProps.getEvnetec2017().getNpi());
@@ -1069,7 +1069,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 							List<gov.niem.release.niem.proxy.xsd._4.String> idList = deaNumberIdList1.get(0).getIdentificationID();
 
 							if (idList != null && idList.size() > 0 && idList.get(0) != null) {
-								gov.niem.release.niem.proxy.xsd._4.String idValue = (gov.niem.release.niem.proxy.xsd._4.String) idList.get(0);
+								gov.niem.release.niem.proxy.xsd._4.String idValue = idList.get(0);
 								evnetecProvidId.setDEANumber(idValue.getValue());
 							}
 						}
@@ -1079,16 +1079,16 @@ public class NIEM4ToEVNETEC2017Mapper {
 						List<IdentificationType> npiNumberIdLists = niemPrescriber.getNPIIdentifier();
 
 
-						if (!npiNumberIdLists.isEmpty() && npiNumberIdLists.get(0) != null && !((IdentificationType) npiNumberIdLists.get(0)).getIdentificationID().isEmpty() && ((IdentificationType) npiNumberIdLists.get(0)).getIdentificationID().get(0) != null) {
-							evnetecProvidId.setNPI(((gov.niem.release.niem.proxy.xsd._4.String) ((IdentificationType) npiNumberIdLists.get(0)).getIdentificationID().get(0)).getValue());
+						if (!npiNumberIdLists.isEmpty() && npiNumberIdLists.get(0) != null && !npiNumberIdLists.get(0).getIdentificationID().isEmpty() && npiNumberIdLists.get(0).getIdentificationID().get(0) != null) {
+							evnetecProvidId.setNPI(npiNumberIdLists.get(0).getIdentificationID().get(0).getValue());
 						}
 						if ((evnetecProvidId.getNPI() == null || evnetecProvidId.getNPI().isEmpty()) && Objects.nonNull(defaultMappingProps.getEvnetec2017().getNpi())) {
 							evnetecProvidId.setNPI(defaultMappingProps.getEvnetec2017().getNpi());
 						}
 						List<IdentificationType> slnNumberIdList = niemPrescriber.getStateLicenseIdentifier();
 
-						if (!slnNumberIdList.isEmpty() && slnNumberIdList.get(0) != null && !((IdentificationType) slnNumberIdList.get(0)).getIdentificationID().isEmpty() && ((IdentificationType) slnNumberIdList.get(0)).getIdentificationID().get(0) != null) {
-							evnetecProvidId.setStateLicenseNumber(((gov.niem.release.niem.proxy.xsd._4.String) ((IdentificationType) slnNumberIdList.get(0)).getIdentificationID().get(0)).getValue());
+						if (!slnNumberIdList.isEmpty() && slnNumberIdList.get(0) != null && !slnNumberIdList.get(0).getIdentificationID().isEmpty() && slnNumberIdList.get(0).getIdentificationID().get(0) != null) {
+							evnetecProvidId.setStateLicenseNumber(slnNumberIdList.get(0).getIdentificationID().get(0).getValue());
 						}
 						// The configured state license number is not loaded by
 						// defaultMappingProps(Properties), so this depends on the
@@ -1103,8 +1103,8 @@ public class NIEM4ToEVNETEC2017Mapper {
 							evnetecPrescriber.setName(new NameType());
 							if (personName != null) {
 
-								if (personName.getPersonGivenName() != null && personName.getPersonGivenName().size() > 0 && personName.getPersonGivenName().get(0) != null && ((PersonNameTextType) personName.getPersonGivenName().get(0)).getValue() != null) {
-									String firstName = ((PersonNameTextType) personName.getPersonGivenName().get(0)).getValue();
+								if (personName.getPersonGivenName() != null && personName.getPersonGivenName().size() > 0 && personName.getPersonGivenName().get(0) != null && personName.getPersonGivenName().get(0).getValue() != null) {
+									String firstName = personName.getPersonGivenName().get(0).getValue();
 									evnetecPrescriber.getName().setFirstName(firstName);
 								}
 								// A blank name, after trimming, is replaced by the configured
@@ -1112,8 +1112,8 @@ public class NIEM4ToEVNETEC2017Mapper {
 								if (Objects.nonNull(defaultMappingProps.getEvnetec2017().getFirstName()) && (evnetecPrescriber.getName().getFirstName() == null || evnetecPrescriber.getName().getFirstName().trim().equals(""))) {
 									evnetecPrescriber.getName().setFirstName(defaultMappingProps.getEvnetec2017().getFirstName());
 								}
-								if (personName.getPersonSurName() != null && personName.getPersonSurName().size() > 0 && personName.getPersonSurName().get(0) != null && ((PersonNameTextType) personName.getPersonSurName().get(0)).getValue() != null) {
-									String surName = ((PersonNameTextType) personName.getPersonSurName().get(0)).getValue();
+								if (personName.getPersonSurName() != null && personName.getPersonSurName().size() > 0 && personName.getPersonSurName().get(0) != null && personName.getPersonSurName().get(0).getValue() != null) {
+									String surName = personName.getPersonSurName().get(0).getValue();
 									evnetecPrescriber.getName().setLastName(surName);
 								}
 								if (Objects.nonNull(defaultMappingProps.getEvnetec2017().getLastName()) && (evnetecPrescriber.getName().getLastName() == null || evnetecPrescriber.getName().getLastName().trim().equals(""))) {
@@ -1153,7 +1153,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 												FullTelephoneNumberType tel = (FullTelephoneNumberType) telNumberRepElem.getValue();
 
 												if (tel != null && tel.getTelephoneNumberFullID() != null && tel.getTelephoneNumberFullID().size() > 0) {
-													gov.niem.release.niem.proxy.xsd._4.String telNum = (gov.niem.release.niem.proxy.xsd._4.String) tel.getTelephoneNumberFullID().get(0);
+													gov.niem.release.niem.proxy.xsd._4.String telNum = tel.getTelephoneNumberFullID().get(0);
 													String telNumValue = "";
 
 													if (telNum != null) {
@@ -1217,7 +1217,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 			// When a range is present, both begin and end must be present. They become the start
 			// and end of RequestedDates.
 			if (report.getReportDateRange() != null && report.getReportDateRange().size() != 0 && report.getReportDateRange().get(0) != null) {
-				ReportDateRangeType range = (ReportDateRangeType) report.getReportDateRange().get(0);
+				ReportDateRangeType range = report.getReportDateRange().get(0);
 				Date beginRange = range.getReportDateRangeBegin();
 				Date endRange = range.getReportDateRangeEnd();
 				org.evnetec.schema.s2017071.DateType effectiveDate = new org.evnetec.schema.s2017071.DateType();
@@ -1249,7 +1249,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 				NameType name = new NameType();
 				List<PersonNameTextType> niemPersonGivenNameList = neimPatientName.getPersonGivenName();
 
-				if (niemPersonGivenNameList != null && niemPersonGivenNameList.size() > 0 && niemPersonGivenNameList.get(0) != null && ((PersonNameTextType) niemPersonGivenNameList.get(0)).getValue() != null) {
+				if (niemPersonGivenNameList != null && niemPersonGivenNameList.size() > 0 && niemPersonGivenNameList.get(0) != null && niemPersonGivenNameList.get(0).getValue() != null) {
 					PersonNameTextType niemPersonGivenName = niemPersonGivenNameList.get(0);
 					name.setFirstName(niemPersonGivenName.getValue());
 				}
@@ -1261,7 +1261,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 				}
 				List<PersonNameTextType> niemPersonMiddleNameList = neimPatientName.getPersonMiddleName();
 
-				if (niemPersonMiddleNameList != null && niemPersonMiddleNameList.size() > 0 && niemPersonMiddleNameList.get(0) != null && ((PersonNameTextType) niemPersonMiddleNameList.get(0)).getValue() != null) {
+				if (niemPersonMiddleNameList != null && niemPersonMiddleNameList.size() > 0 && niemPersonMiddleNameList.get(0) != null && niemPersonMiddleNameList.get(0).getValue() != null) {
 					PersonNameTextType niemPersonMiddleName = niemPersonMiddleNameList.get(0);
 					name.setMiddleName(niemPersonMiddleName.getValue());
 				}
@@ -1270,7 +1270,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 				}
 				List<PersonNameTextType> niemPersonSurNameList = neimPatientName.getPersonSurName();
 
-				if (niemPersonSurNameList != null && niemPersonSurNameList.size() > 0 && niemPersonSurNameList.get(0) != null && ((PersonNameTextType) niemPersonSurNameList.get(0)).getValue() != null) {
+				if (niemPersonSurNameList != null && niemPersonSurNameList.size() > 0 && niemPersonSurNameList.get(0) != null && niemPersonSurNameList.get(0).getValue() != null) {
 					PersonNameTextType niemPersonSurName = niemPersonSurNameList.get(0);
 					name.setLastName(niemPersonSurName.getValue());
 				}
@@ -1324,10 +1324,10 @@ public class NIEM4ToEVNETEC2017Mapper {
 					evnetecPatient.setGender(Gender.U);
 				}
 				if (neimPatient.getPersonSSNIdentification() != null && neimPatient.getPersonSSNIdentification().size() > 0) {
-					IdentificationType ssnType = (IdentificationType) neimPatient.getPersonSSNIdentification().get(0);
+					IdentificationType ssnType = neimPatient.getPersonSSNIdentification().get(0);
 
-					if (ssnType != null && ssnType.getIdentificationID().size() > 0 && ssnType.getIdentificationID().get(0) != null && ((gov.niem.release.niem.proxy.xsd._4.String) ssnType.getIdentificationID().get(0)).getValue() != null) {
-						gov.niem.release.niem.proxy.xsd._4.String ssn = (gov.niem.release.niem.proxy.xsd._4.String) ssnType.getIdentificationID().get(0);
+					if (ssnType != null && ssnType.getIdentificationID().size() > 0 && ssnType.getIdentificationID().get(0) != null && ssnType.getIdentificationID().get(0).getValue() != null) {
+						gov.niem.release.niem.proxy.xsd._4.String ssn = ssnType.getIdentificationID().get(0);
 						evnetecPatient.setIdentification(new PatientID());
 						evnetecPatient.getIdentification().setSocialSecurity(ssn.getValue());
 					}
@@ -1360,7 +1360,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 										StreetType street = (StreetType) locationStreetElement.getValue();
 										List<TextType> streetList = street.getStreetFullText();
 
-										if (streetList != null && streetList.size() > 0 && streetList.get(0) != null && ((TextType) streetList.get(0)).getValue() != null) {
+										if (streetList != null && streetList.size() > 0 && streetList.get(0) != null && streetList.get(0).getValue() != null) {
 											TextType streetText = streetList.get(0);
 											evnetecAddress.setAddressLine1(streetText.getValue());
 										}
@@ -1400,7 +1400,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 
 
 								if (locationPostalCodeList != null && locationPostalCodeList.size() > 0) {
-									gov.niem.release.niem.proxy.xsd._4.String zip = (gov.niem.release.niem.proxy.xsd._4.String) locationPostalCodeList.get(0);
+									gov.niem.release.niem.proxy.xsd._4.String zip = locationPostalCodeList.get(0);
 
 									if (zip != null) {
 										evnetecAddress.setPostalCode(zip.getValue());
@@ -1472,9 +1472,9 @@ public class NIEM4ToEVNETEC2017Mapper {
 		List<Date> executionDateList = report.getReportExecutionDate();
 
 		try {
-			if (executionDateList != null && executionDateList.size() > 0 && executionDateList.get(0) != null && ((Date) executionDateList.get(0)).getValue() != null) {
-				log.debug("executionDateList time {}", ((Date) executionDateList.get(0)).getValue());
-				xgcDate = ((Date) report.getReportExecutionDate().get(0)).getValue();
+			if (executionDateList != null && executionDateList.size() > 0 && executionDateList.get(0) != null && executionDateList.get(0).getValue() != null) {
+				log.debug("executionDateList time {}", executionDateList.get(0).getValue());
+				xgcDate = report.getReportExecutionDate().get(0).getValue();
 
 				if(xgcDate == null) {
 					log.debug("ReportExecutionDate value is null. Setting date value to current date");
@@ -1486,9 +1486,9 @@ public class NIEM4ToEVNETEC2017Mapper {
 			}
 			List<Time> executionTimeList = report.getReportExecutionTime();
 
-			if (executionTimeList != null && executionTimeList.size() > 0 && executionTimeList.get(0) != null && ((Time) executionTimeList.get(0)).getValue() != null) {
-				log.debug("executionTimeList time {}", ((Time) executionTimeList.get(0)).getValue());
-				xgcTime = ((Time) executionTimeList.get(0)).getValue();
+			if (executionTimeList != null && executionTimeList.size() > 0 && executionTimeList.get(0) != null && executionTimeList.get(0).getValue() != null) {
+				log.debug("executionTimeList time {}", executionTimeList.get(0).getValue());
+				xgcTime = executionTimeList.get(0).getValue();
 
 				if(xgcDate != null) {
 					if(xgcTime != null) {
@@ -1529,9 +1529,9 @@ public class NIEM4ToEVNETEC2017Mapper {
 		}
 		evnetecMessage.setBody(new BodyType());
 		(evnetecMessage.getBody()).setRxHistoryResponse(new RxHistoryResponse());
-		((RxHistoryResponse)evnetecMessage.getBody().getRxHistoryResponse()).setResponse(new RxHistoryResponseType());
-		((RxHistoryResponseType)((RxHistoryResponse)evnetecMessage.getBody().getRxHistoryResponse()).getResponse()).setApproved(new RxHistoryApprovedType());
-		List<RxHistoryBenefitsCoordination> bcList = ((RxHistoryResponse)evnetecMessage.getBody().getRxHistoryResponse()).getBenefitsCoordination();
+		evnetecMessage.getBody().getRxHistoryResponse().setResponse(new RxHistoryResponseType());
+		evnetecMessage.getBody().getRxHistoryResponse().getResponse().setApproved(new RxHistoryApprovedType());
+		List<RxHistoryBenefitsCoordination> bcList = evnetecMessage.getBody().getRxHistoryResponse().getBenefitsCoordination();
 		RxHistoryBenefitsCoordination bc = new RxHistoryBenefitsCoordination();
 		// Consent is always N.
 		bc.setConsent(Consent.N);
@@ -1556,7 +1556,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 				List<TextType> type = streetType.getStreetFullText();
 
 				if (type != null && type.size() > 0 && type.get(0) != null) {
-					evnetecAddress.setAddressLine1(((TextType) type.get(0)).getValue());
+					evnetecAddress.setAddressLine1(type.get(0).getValue());
 				}
 			}
 		}
@@ -1594,7 +1594,7 @@ public class NIEM4ToEVNETEC2017Mapper {
 
 
 		if (locationPostalCodeList != null && locationPostalCodeList.size() > 0) {
-			gov.niem.release.niem.proxy.xsd._4.String zip = (gov.niem.release.niem.proxy.xsd._4.String) locationPostalCodeList.get(0);
+			gov.niem.release.niem.proxy.xsd._4.String zip = locationPostalCodeList.get(0);
 
 			if (zip != null) {
 				evnetecAddress.setPostalCode(zip.getValue());

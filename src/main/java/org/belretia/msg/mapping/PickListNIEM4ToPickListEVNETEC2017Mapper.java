@@ -145,14 +145,14 @@ public class PickListNIEM4ToPickListEVNETEC2017Mapper {
       // Values in additional info must be Strings. fromValue rejects text that is not an
       // AddressTypeQualifier value, and that fails the whole translation. A missing key leaves the
       // qualifier unset.
-      String toQlfr = (String) request.getAdditionalInfo().get("TO_QUALIFIER"); 
+      String toQlfr = request.getAdditionalInfo().get("TO_QUALIFIER"); 
       if (toQlfr != null) {
         evnetecMessage.getHeader().getTo().setQualifier(AddressTypeQualifier.fromValue(toQlfr));
       }
           
       evnetecMessage.getHeader().setFrom(new QualifiedAddress());
       evnetecMessage.getHeader().getFrom().setValue(request.getRequestingState());
-      String fromQlfr = (String) request.getAdditionalInfo().get("FROM_QUALIFIER");
+      String fromQlfr = request.getAdditionalInfo().get("FROM_QUALIFIER");
       if (fromQlfr != null) {
         evnetecMessage.getHeader().getFrom().setQualifier(AddressTypeQualifier.fromValue(fromQlfr));
       }
@@ -347,14 +347,14 @@ public class PickListNIEM4ToPickListEVNETEC2017Mapper {
                   // The cast assumes the given name and surname are PersonNameTextType. Only the
                   // first of each is mapped, and either may stay unset.
                   personName.setFirstName(
-                      ((PersonNameTextType)
+                      (
                         personNameType.getPersonGivenName().get(0)).getValue());
                 }
                 if (personNameType.getPersonSurName() != null &&
                     personNameType.getPersonSurName().size() > 0 &&
                     personNameType.getPersonSurName().get(0) != null) {
                   personName.setLastName(
-                      ((PersonNameTextType)
+                      (
                           personNameType.getPersonSurName().get(0)).getValue());
                 }
                 historyDispensedMedication.getPatient().setName(personName);
@@ -371,7 +371,7 @@ public class PickListNIEM4ToPickListEVNETEC2017Mapper {
                 if (identificationType != null && identificationType.getIdentificationID() != null &&
                     identificationType.getIdentificationID().size() > 0) {
                   evnetecPatient.getIdentification().setPatientAccountNumber(
-                      ((gov.niem.release.niem.proxy.xsd._4.String)
+                      (
                           identificationType.getIdentificationID().get(0)).getValue());
                 }
               }
@@ -511,7 +511,7 @@ public class PickListNIEM4ToPickListEVNETEC2017Mapper {
             // Requested dates are mapped only from the first range, and only when at least one
             // picklist patient was present.
             if(report.getReportDateRange().size() != 0) {
-              org.norratro.niem._4_0.extension.ReportDateRangeType range = (org.norratro.niem._4_0.extension.ReportDateRangeType) report.getReportDateRange().get(0);
+              org.norratro.niem._4_0.extension.ReportDateRangeType range = report.getReportDateRange().get(0);
               gov.niem.release.niem.proxy.xsd._4.Date beginRange = range.getReportDateRangeBegin();
               gov.niem.release.niem.proxy.xsd._4.Date endRange = range.getReportDateRangeEnd();
   

@@ -234,10 +234,10 @@ public class ConsoleConfig {
     private void setConsoleHeaders(HttpHeaders headers) {
         headers.add("apiKey", apiKey);
         // A missing hash gives a null header value. A non-String value throws ClassCastException.
-        headers.add("x-srs-hash", (String)srsInfo.getInfo().get("hash"));
+        headers.add("x-srs-hash", srsInfo.getInfo().get("hash"));
         headers.add("x-srs-uuid", uuid);
         // "v3" is used when buildVersion is absent.
-        headers.add("x-srs-version", (String) srsInfo.getInfo().getOrDefault("buildVersion" , "v3"));
+        headers.add("x-srs-version", srsInfo.getInfo().getOrDefault("buildVersion" , "v3"));
 
         // Requires a build time in the build info. It is sent as epoch milliseconds in decimal.
         long epochMilli = buildProperties.getTime().toEpochMilli();

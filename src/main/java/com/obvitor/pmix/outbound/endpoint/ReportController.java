@@ -126,7 +126,7 @@ public class ReportController {
         if(disclosingState.contains(",")){
             String[] split = disclosingState.split(",");
             for(String ds: split){
-                String iepdVer = (String) dataShareService.getInboundSrsInfoMap().get(ObjectUtil.toUrn(ds));
+                String iepdVer = dataShareService.getInboundSrsInfoMap().get(ObjectUtil.toUrn(ds));
                 if("PMIX2".equalsIgnoreCase(iepdVer)){
                     isPmix2=true;
                 }else{
@@ -134,7 +134,7 @@ public class ReportController {
                 }
             }
         }else{
-            String iepdVer = (String) dataShareService.getInboundSrsInfoMap().get(ObjectUtil.toUrn(disclosingState));
+            String iepdVer = dataShareService.getInboundSrsInfoMap().get(ObjectUtil.toUrn(disclosingState));
             if("PMIX2".equalsIgnoreCase(iepdVer)){
                 isPmix2=true;
             }else{

@@ -54,7 +54,7 @@ public class SrsCacheMetricsEndpoint {
         // an X509Certificate.
         Map<String, String> allCertificate = rxCertFactoryBean.getAllCertificate().entrySet().stream()
                 .collect(Collectors.toMap(Map.Entry::getKey,
-                        e -> ((X509Certificate) e.getValue()).getSerialNumber().toString()));
+                        e -> e.getValue().getSerialNumber().toString()));
         results.put("public_keys", allCertificate);
         results.put("tax_code", consoleProxy.getTaxPmixMap());
         results.put("html_report_template", rxTemplateResolver.getReportTemplate());

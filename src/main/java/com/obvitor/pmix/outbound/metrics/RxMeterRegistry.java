@@ -2,7 +2,6 @@ package com.obvitor.pmix.outbound.metrics;
 
 import io.micrometer.core.instrument.Clock;
 import io.micrometer.core.instrument.Gauge;
-import io.micrometer.core.instrument.Measurement;
 import io.micrometer.core.instrument.Meter;
 import io.micrometer.core.instrument.MeterRegistry;
 import io.micrometer.core.instrument.binder.jvm.JvmMemoryMetrics;
@@ -142,8 +141,7 @@ public class RxMeterRegistry extends StepMeterRegistry {
 	 * are ignored.
 	 */
 	public double getCount(Meter.Id id, Meter m) {
-		return (
-				(Measurement)m.measure().iterator().next()).getValue();
+		return m.measure().iterator().next().getValue();
 	}
 
 	public Long getTime() {

@@ -692,8 +692,8 @@ public class OutboundPmix2Service {
 			javax.xml.ws.Holder<ResponseStatusType> responseStatusHD,
 			Holder<RoutingDataType> routingDataHD, RxConstant.QueryType queryType) throws JAXBException, CertificateException {
 		String specialty = null;
-		if(ObjectUtil.notNullNotEmpty((String) pmixMessage.getAdditionalInfo().get("specialty"))) {
-			specialty = ((String) pmixMessage.getAdditionalInfo().get("specialty")).trim();
+		if(ObjectUtil.notNullNotEmpty(pmixMessage.getAdditionalInfo().get("specialty"))) {
+			specialty = pmixMessage.getAdditionalInfo().get("specialty").trim();
 		}
 		
 		MetaData metaData = new MetaData(RxDataUtil.getSiteCode(pmixMessage.getRequestingState()));
@@ -839,7 +839,7 @@ public class OutboundPmix2Service {
 
 	private void setRequestorId(PMIXMessage pmixMessage, RequestorType requestorType, String pmixIdAdditionalKey,
 			IdentificationCategoryCodeType idcodeType) {
-		String val = (String) pmixMessage.getAdditionalInfo().get(pmixIdAdditionalKey);
+		String val = pmixMessage.getAdditionalInfo().get(pmixIdAdditionalKey);
 		if (ObjectUtil.isNotNullEmpty(val)) {
 			IdentificationType identificationType = objectFactory.createIdentificationType();
 			identificationType.setIdentificationCategoryCode(idcodeType);
@@ -857,7 +857,7 @@ public class OutboundPmix2Service {
 	private String roleMappingEvnetec(String role) {
 		LOGGER.debug("roleMappingEvnetec for : {}", role);
 
-		return (String) Optional.ofNullable(consoleProxy.getTaxPmixMap().get(role)).orElseGet(() -> {
+		return Optional.ofNullable(consoleProxy.getTaxPmixMap().get(role)).orElseGet(() -> {
 			LOGGER.warn("No Mapping role for  {} looking in map ", role);
 			String roleName = new String(role).replace(" ", "_").replace("\\", "_").replace("/", "_").toUpperCase();
 			Map<String, String> rolemapping = RxPropertiesUtil.getProperty("outbound_role_mapping", roleMap.getMapping(), Map.class);

@@ -206,7 +206,7 @@ public class OutboundService {
         SRSRequest srsRequest = new SRSRequest();
         try {
 
-            String requestor = (String) metaData.getRequestor().getValue();
+            String requestor = metaData.getRequestor().getValue();
             String requestorValue = "";
             // Parsing is tried only when it is enabled and the requestor is non-empty. A null or
             // blank parse result falls back to the raw requestor.
@@ -249,7 +249,7 @@ public class OutboundService {
 
                 LOGGER.debug("Preparing Params for inbound srs");
                 gov.pmix.RequestType requestType = objectFactory.createRequestType();
-                String content = (String) parameters.getRequestData().getValue();
+                String content = parameters.getRequestData().getValue();
                 boolean evnetec = RxDataUtil.isEVNETEC(content);
                 String payload = evnetec ? RxDataUtil.evnetecToNIEM(content) : content;
                 requestType.setRequestData(objectFactory.createRequestTypeRequestData(payload));
@@ -287,24 +287,24 @@ public class OutboundService {
                 LOGGER.debug("Preparing Response for PDMP");
                 gov.pmix.RoutingDataType routingDataTypeRes = routingDataHD.value;
                 RoutingDataType routingDataTypeTrsRes = objectFactoryTrusted.createRoutingDataType();
-                routingDataTypeTrsRes.setDisclosingState((String) routingDataTypeRes.getDisclosingState().getValue());
-                routingDataTypeTrsRes.setRequestID((String) routingDataTypeRes.getRequestID().getValue());
+                routingDataTypeTrsRes.setDisclosingState(routingDataTypeRes.getDisclosingState().getValue());
+                routingDataTypeTrsRes.setRequestID(routingDataTypeRes.getRequestID().getValue());
                 // The caller's own requesting state is returned rather than the hub's, so the
                 // rewritten value never reaches the caller.
                 routingDataTypeTrsRes.setRequestingState(requestingState);
                 routingData.value = routingDataTypeTrsRes;
 
                 ResponseType response = objectFactoryTrusted.createResponseType();
-                String pmixResponse = (String) responseType.getResponseData().getValue();
-                String pmixDisclosingState = (String) routingDataTypeRes.getDisclosingState().getValue();
+                String pmixResponse = responseType.getResponseData().getValue();
+                String pmixDisclosingState = routingDataTypeRes.getDisclosingState().getValue();
                 String pmixRequestingState = requestingState;
-                String pmixRequestID = (String) routingDataTypeRes.getRequestID().getValue();
+                String pmixRequestID = routingDataTypeRes.getRequestID().getValue();
                 PMIXMessage pmixMsg = new PMIXMessage();
                 pmixMsg.setDisclosingState(pmixDisclosingState);
                 pmixMsg.setRequestID(pmixRequestID);
                 pmixMsg.setRequestingState(pmixRequestingState);
-                pmixMsg.setRequestor((String) metaDataType.getRequestor().getValue());
-                pmixMsg.setRequestorRole((String) metaDataType.getRequestorRole().getValue());
+                pmixMsg.setRequestor(metaDataType.getRequestor().getValue());
+                pmixMsg.setRequestorRole(metaDataType.getRequestorRole().getValue());
                 // The reply is converted back to EVNETEC only when the request was EVNETEC and the hub
                 // returned content. An empty reply is passed through as is.
                 String responseContent = (evnetec && ObjectUtil.isNotNullEmpty(pmixResponse)) ?
@@ -537,9 +537,9 @@ public class OutboundService {
             if (responseStatusHD.value == gov.pmix.ResponseStatusType.PROVIDED) {
                 final String responseData;
                 if ("EVNETEC2017071".equalsIgnoreCase(pmixMessage.getReqMessageType())) {
-                    responseData = Mapper.response().toEVNETEC2017(((String) responseType.getResponseData().getValue()), RxNIEMVersion.NIEM2, pmixMessage);
+                    responseData = Mapper.response().toEVNETEC2017(responseType.getResponseData().getValue(), RxNIEMVersion.NIEM2, pmixMessage);
                 } else {
-                    responseData = Mapper.response().toEVNETEC106(((String) responseType.getResponseData().getValue()), RxNIEMVersion.NIEM2, pmixMessage);
+                    responseData = Mapper.response().toEVNETEC106(responseType.getResponseData().getValue(), RxNIEMVersion.NIEM2, pmixMessage);
                 }
 
 
@@ -602,13 +602,13 @@ public class OutboundService {
             gov.pmix.ResponseType responseType = providePrescriptionDrugHistoryInternal(newMsgId, pmixMessage, responseStatusHD, routingDataHD);
             LOGGER.debug(" HUB RESPONSE STATUS : {}", responseStatusHD.value);
             if (responseStatusHD.value == gov.pmix.ResponseStatusType.PROVIDED) {
-                return new HubResponse(200, (String) responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
+                return new HubResponse(200, responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
             } else if (responseStatusHD.value == gov.pmix.ResponseStatusType.NOT_FOUND) {
-                return new HubResponse(200, (String) responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
+                return new HubResponse(200, responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
             } else if (responseStatusHD.value == gov.pmix.ResponseStatusType.DEFERRED) {
-                return new HubResponse(200, (String) responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
+                return new HubResponse(200, responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
             } else {
-                return new HubResponse(200, (String) responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
+                return new HubResponse(200, responseType.getResponseData().getValue(), responseStatusHD.value.value(), RxNIEMVersion.NIEM2);
             }
         } catch (SOAPFaultException e) {
             LOGGER.error("SOAPFaultException ", e);
@@ -646,8 +646,8 @@ public class OutboundService {
         String specialty = null;
         // A non-empty specialty, trimmed, replaces the requestor role as the input to the role
         // mapping.
-        if (ObjectUtil.notNullNotEmpty((String) pmixMessage.getAdditionalInfo().get("specialty"))) {
-            specialty = ((String) pmixMessage.getAdditionalInfo().get("specialty")).trim();
+        if (ObjectUtil.notNullNotEmpty(pmixMessage.getAdditionalInfo().get("specialty"))) {
+            specialty = pmixMessage.getAdditionalInfo().get("specialty").trim();
         }
         // Set before logging and sending, so both see this request's site code.
         RequestContextHolder.setMetaData(new MetaData(RxDataUtil.getSiteCode(pmixMessage.getRequestingState())));
@@ -725,9 +725,9 @@ public class OutboundService {
         // Identifiers missing from additional info are stored as empty strings. The patient id is
         // set only when a requester is present.
         if (srsRequest.getRequester() != null) {
-            srsRequest.getRequester().setDeaId((String) pmixMessage.getAdditionalInfo().getOrDefault("DEA_NUMBER", ""));
-            srsRequest.getRequester().setNpiId((String) pmixMessage.getAdditionalInfo().getOrDefault("NPI_NUMBER", ""));
-            srsRequest.getPatient().setIdentificationId((String) pmixMessage.getAdditionalInfo().getOrDefault("PATIENT_ACCOUNT_NUMBER", ""));
+            srsRequest.getRequester().setDeaId(pmixMessage.getAdditionalInfo().getOrDefault("DEA_NUMBER", ""));
+            srsRequest.getRequester().setNpiId(pmixMessage.getAdditionalInfo().getOrDefault("NPI_NUMBER", ""));
+            srsRequest.getPatient().setIdentificationId(pmixMessage.getAdditionalInfo().getOrDefault("PATIENT_ACCOUNT_NUMBER", ""));
         }
         return srsRequest;
     }

@@ -301,17 +301,17 @@ public class OutboundServiceAdapter {
 					ds
 			);
 			// Request data is expected to be a String payload.
-			pmix2Request.getParameters().setRequestData(pmix2Factory.createRequestTypeRequestData((String) parameters.getRequestData().getValue()));
+			pmix2Request.getParameters().setRequestData(pmix2Factory.createRequestTypeRequestData(parameters.getRequestData().getValue()));
 			RequestorType requestorType = pmix2Factory.createRequestorType();
 			if (metaData.getRequestor().getRequestorSurName() != null) {
 				if (metaData.getRequestor().getRequestorSurName().getValue() != null) {
-					requestorType.setRequestorSurName(pmix2Factory.createRequestorTypeRequestorSurName((String) metaData.getRequestor().getRequestorSurName().getValue()));
+					requestorType.setRequestorSurName(pmix2Factory.createRequestorTypeRequestorSurName(metaData.getRequestor().getRequestorSurName().getValue()));
 				}
 			}
 
 			if (metaData.getRequestor().getRequestorGivenName() != null) {
 				if (metaData.getRequestor().getRequestorGivenName().getValue() != null) {
-					requestorType.setRequestorGivenName(pmix2Factory.createRequestorTypeRequestorGivenName((String) metaData.getRequestor().getRequestorGivenName().getValue()));
+					requestorType.setRequestorGivenName(pmix2Factory.createRequestorTypeRequestorGivenName(metaData.getRequestor().getRequestorGivenName().getValue()));
 				}
 			}
 			if (metaData.getRequestor().getRequestorRole() != null) {
@@ -321,9 +321,9 @@ public class OutboundServiceAdapter {
 			if (metaData.getRequestor().getRequestorFacility() != null) {
 				RequestorFacilityType requestorFacilityType = pmix2Factory.createRequestorFacilityType();
 				if (metaData.getRequestor().getRequestorFacility().getValue() != null) {
-					if (((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getRequestorOrganizationName() != null) {
+					if (metaData.getRequestor().getRequestorFacility().getValue().getRequestorOrganizationName() != null) {
 						requestorFacilityType.setRequestorOrganizationName(
-								((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getRequestorOrganizationName()
+								metaData.getRequestor().getRequestorFacility().getValue().getRequestorOrganizationName()
 						);
 					}
 				}

@@ -42,7 +42,6 @@ import org.apache.cxf.transport.http.HTTPException;
 import org.norratro.MetaDataType;
 import org.norratro.ObjectFactory;
 import org.norratro.RequestType;
-import org.norratro.RequestorFacilityType;
 import org.norratro.ResponseStatusCodeType;
 import org.norratro.ResponseStatusType;
 import org.norratro.RoutingDataType;
@@ -268,7 +267,7 @@ public class ObjectUtil {
 
             // An explicit logConf wins. Otherwise the path is taken from catalina.home, or null if
             // that is unset.
-            var srsLogConf = (String) getSrsLogConf(outbound.get("logConf"));
+            var srsLogConf = getSrsLogConf(outbound.get("logConf"));
 
             properties.put("srs.log.conf", srsLogConf);
 
@@ -429,8 +428,8 @@ public class ObjectUtil {
                     }
                 });
             }
-            if (metaData.getRequestor() != null && metaData.getRequestor().getRequestorFacility() != null && ((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getFacilityIdentification() != null)
-                ((RequestorFacilityType) metaData.getRequestor().getRequestorFacility().getValue()).getFacilityIdentification().forEach(fidentification -> {
+            if (metaData.getRequestor() != null && metaData.getRequestor().getRequestorFacility() != null && metaData.getRequestor().getRequestorFacility().getValue().getFacilityIdentification() != null)
+                metaData.getRequestor().getRequestorFacility().getValue().getFacilityIdentification().forEach(fidentification -> {
                     if (fidentification.getIdentificationCategoryCode() != null) {
                         if ("DEA".equals(fidentification.getIdentificationCategoryCode().value())) {
                             facilityIdMap.put("DEA", fidentification.getIdentificationID());
@@ -441,9 +440,9 @@ public class ObjectUtil {
                     }
                 });
             if (metaData.getRequestor() != null) {
-                requester.setGivenName((String) metaData.getRequestor().getRequestorGivenName().getValue());
+                requester.setGivenName(metaData.getRequestor().getRequestorGivenName().getValue());
                 requester.setRole(metaData.getRequestor().getRequestorRole());
-                requester.setSurName((String) metaData.getRequestor().getRequestorSurName().getValue());
+                requester.setSurName(metaData.getRequestor().getRequestorSurName().getValue());
             }
             if (metaData.getRequestorOrganization() != null) {
                 requester.setOrganizationName(metaData.getRequestorOrganization().getRequestorOrganizationName());
@@ -463,7 +462,7 @@ public class ObjectUtil {
             if (parameters instanceof RequestType) {
                 RequestType parm = (RequestType) parameters;
                 if (parm.getRequestData().getValue() != null) {
-                    xml = (String) parm.getRequestData().getValue();
+                    xml = parm.getRequestData().getValue();
                 }
             }
             if (xml != null) {

@@ -659,7 +659,7 @@ public class RequireFieldsValidator {
 
 			// The log shows the role name mapped from the upper-cased requestor role, and falls
 			// back to the raw role when no mapping exists.
-			String role = (String) roleMap.getMapping().get(pmixMessage.getRequestorRole().toUpperCase());
+			String role = roleMap.getMapping().get(pmixMessage.getRequestorRole().toUpperCase());
 			String roleLog = role != null ? role : pmixMessage.getRequestorRole();
 			rxLogger.logResponse(() -> ObjectUtil.toLogString(uuid, pmixMessage, roleLog) + "|FAULT");
 
@@ -702,7 +702,7 @@ public class RequireFieldsValidator {
 		log.debug("Validating Home State for FHIR Required fields for state {} ,isHomeState {}", disclosingState,
 				isHomeState);
 		if (isHomeState) {
-			String role = (String) roleMap.getMapping().get(pmixMessage.getRequestorRole().toUpperCase());
+			String role = roleMap.getMapping().get(pmixMessage.getRequestorRole().toUpperCase());
 			String roleLog = role != null ? role : pmixMessage.getRequestorRole();
 			rxLogger.logResponse(() -> ObjectUtil.toLogString(msgId, pmixMessage, roleLog) + "|FAULT");
 

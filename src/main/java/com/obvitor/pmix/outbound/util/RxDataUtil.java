@@ -190,7 +190,7 @@ public class RxDataUtil {
     private static void validateRequestTypeIEPD(RequestType parameters) {
         requireNonNull(parameters, "RequestType is empty");
         requireNonNull(parameters.getRequestData(), "RequestData is empty");
-        requireNonEmpty((String) parameters.getRequestData().getValue(), "RequestData content is empty");
+        requireNonEmpty(parameters.getRequestData().getValue(), "RequestData content is empty");
     }
 
     /**

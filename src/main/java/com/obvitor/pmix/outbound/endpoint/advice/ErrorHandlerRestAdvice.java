@@ -47,7 +47,7 @@ public class ErrorHandlerRestAdvice {
 	public ResponseEntity<?> exceptionHandlerCertificateException(final RxOutBoundApiException e) {
 		// The requestor role must be non-null because it is upper-cased before lookup. Unmapped
 		// roles are logged by their upper-cased raw value.
-		String role = (String) roleMap.getMapping().get(e.getRequest().getRequestorRole().toUpperCase());
+		String role = roleMap.getMapping().get(e.getRequest().getRequestorRole().toUpperCase());
 		String roleLog = role != null ? role : e.getRequest().getRequestorRole().toUpperCase();
 		// The message type is copied onto the request before any fault body is built, so the
 		// translator sees it.

@@ -420,7 +420,7 @@ public class MedicationDispenseResourceProvider implements IResourceProvider {
     }
 
     private HubResponse getHubResponse(String uuidStr, PMIXMessage pmixMessage) throws JAXBException, CertificateException {
-        String iepdVer = (String) dataShareService.getInboundSrsInfoMap().get(ObjectUtil.toUrn(pmixMessage.getDisclosingState()));
+        String iepdVer = dataShareService.getInboundSrsInfoMap().get(ObjectUtil.toUrn(pmixMessage.getDisclosingState()));
 
         HubResponse response = null;
 
