@@ -32,8 +32,7 @@ public class PMIXFedQCallable implements Callable<HubResponse> {
     @Override
     public HubResponse call() throws Exception {
         log.debug("call : {}", Thread.currentThread());
-        HubResponse hubResponse = doServiceCall();
-        return hubResponse;
+        return doServiceCall();
     }
 
     private HubResponse doServiceCall() {

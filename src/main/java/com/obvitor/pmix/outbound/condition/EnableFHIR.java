@@ -17,8 +17,7 @@ public class EnableFHIR implements ConfigurationCondition {
 	@Override
 	public boolean matches(ConditionContext context, AnnotatedTypeMetadata metadata) {
 		List<String> interfaceList = InterfaceHelper.getInterfaceList(context.getEnvironment());
-		boolean result = interfaceList.contains("*") || interfaceList.contains("FHIR4") || interfaceList.contains("FHIR3") ;
-		return result;
+		return interfaceList.contains("*") || interfaceList.contains("FHIR4") || interfaceList.contains("FHIR3") ;
 	}
 
 	@Override

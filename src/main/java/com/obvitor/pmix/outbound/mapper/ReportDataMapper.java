@@ -405,8 +405,7 @@ public class ReportDataMapper {
                 gov.niem.niem.proxy.xsd._2.Date niemBirthDateValue = (gov.niem.niem.proxy.xsd._2.Date) niemBirthElemList
                         .get(0)
                         .getValue();
-                Date date = getDateValue(niemBirthDateValue);
-                return date;
+                return getDateValue(niemBirthDateValue);
             }
         }
         return null;
@@ -501,8 +500,7 @@ public class ReportDataMapper {
                     LocationType locationType = getFirst(organizationLocation);
                     List<AddressType> locationAddress = locationType.getLocationAddress();
                     AddressType addressType = getFirst(locationAddress);
-                    List<JAXBElement<?>> addressRepresentation = addressType.getAddressRepresentation();
-                    return addressRepresentation;
+                    return addressType.getAddressRepresentation();
                 }
             }
         }

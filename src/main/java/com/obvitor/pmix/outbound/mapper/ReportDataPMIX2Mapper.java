@@ -439,8 +439,7 @@ public class ReportDataPMIX2Mapper {
             if (niemBirthElemList != null && niemBirthElemList.size() > 0) {
                 gov.niem.release.niem.proxy.xsd._4.Date niemBirthDateValue =
                         (gov.niem.release.niem.proxy.xsd._4.Date) niemBirthElemList.get(0).getValue();
-                Date date = getDateValue(niemBirthDateValue);
-                return date;
+                return getDateValue(niemBirthDateValue);
             }
         }
         return null;
@@ -567,8 +566,7 @@ public class ReportDataPMIX2Mapper {
                 List<LocationType> organizationLocation = organizationType.getOrganizationLocation();
                 if (checkFirst(organizationLocation)) {
                     LocationType locationType = getFirst(organizationLocation);
-                    List<JAXBElement<?>> locationAddressAbstract = locationType.getLocationAddressAbstract();
-                    return locationAddressAbstract;
+                    return locationType.getLocationAddressAbstract();
                 }
             }
         }

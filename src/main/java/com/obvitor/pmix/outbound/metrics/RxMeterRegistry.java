@@ -145,8 +145,7 @@ public class RxMeterRegistry extends StepMeterRegistry {
 	}
 
 	public Long getTime() {
-		Long time = Long.getLong("rx.metrics.outbound.time", 15L);
-		return time;
+		return Long.getLong("rx.metrics.outbound.time", 15L);
 	}
 
 	// Derived metrics reuse the tags of the first collected meter.

@@ -459,8 +459,7 @@ public class FederatedQueryService {
      */
     private ReportDataVO mapReportData(Future<ReportDataVO> future) {
         try {
-            ReportDataVO reportDataVO = future.get(fedSingleReqTimeOut, TimeUnit.SECONDS);
-            return reportDataVO;
+            return future.get(fedSingleReqTimeOut, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException | CancellationException e) {
             return null;
         }

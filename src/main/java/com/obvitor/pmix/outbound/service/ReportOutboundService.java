@@ -254,8 +254,7 @@ public class ReportOutboundService {
 	}
 
 	private HubResponse mapExceptionHubResponse(Exception e) {
-		HubResponse hubResponse = new HubResponse(500, e.getMessage(), "ERROR : " + e.getMessage(), null);
-		return hubResponse;
+		return new HubResponse(500, e.getMessage(), "ERROR : " + e.getMessage(), null);
 	}
 
 	/**

@@ -675,11 +675,10 @@ public class RequireFieldsValidator {
 			List<RequiredDataFields> requireFieldsList, String queryTypeName) {
 		log.debug("Validating Required Fields  Home State query {} for DS : {}", queryTypeName, disclosingState);
 
-		boolean isHomeStatePriority = requireFieldsList.stream()
+		return requireFieldsList.stream()
 				.filter(rdf -> rdf.getSiteCode().equalsIgnoreCase(disclosingState))
 				.filter(rdf -> rdf.getOperationName().equalsIgnoreCase(queryType))
 				.map(RequiredDataFields::isHomeStatePriority).findFirst().orElse(false);
-		return isHomeStatePriority;
 	}
 
 	public void validateHomestateHTMLRequiredFields(String disclosingState, String queryType, List<String> errorsList,

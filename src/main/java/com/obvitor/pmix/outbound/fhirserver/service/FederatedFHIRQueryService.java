@@ -135,7 +135,7 @@ public class FederatedFHIRQueryService {
 			// Each source additionalInfo entry is written into the copy, replacing any value
 			// already stored under that key.
 			pmixMessage.getAdditionalInfo().forEach((k, v) -> {
-				String s = message.getAdditionalInfo().put(k, v);
+				message.getAdditionalInfo().put(k, v);
 			});
 			// The disclosing state is the only field that differs between the copies.
 			message.setDisclosingState(rxs.getState());

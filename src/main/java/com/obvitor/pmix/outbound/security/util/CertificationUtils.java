@@ -18,14 +18,12 @@ public class CertificationUtils {
 
 	public static byte[] convertCertificateToByteArray(byte[] certificateInBytes) throws Exception{
 		Base64.Encoder encoder = Base64.getEncoder();
-		byte[] encodedBytes = encoder.encode(certificateInBytes);
-		return encodedBytes;
+		return encoder.encode(certificateInBytes);
 	}
 
 	public static String convertCertificateToString(byte[] certificateInBytes) throws Exception{
 		byte[] encodedBytes = convertCertificateToByteArray(certificateInBytes);
-		String encodedString = new String(encodedBytes);
-		return encodedString;	
+		return new String(encodedBytes);	
 	}
 	/**
 	 *
@@ -53,8 +51,7 @@ public class CertificationUtils {
 			byteArrayOutputStream.write(certStr.getBytes());
 			// Wrapping the decoded text in header and trailer lines lets the factory parse it as
 			// PEM instead of raw DER.
-			X509Certificate cert = (X509Certificate) certFactory.generateCertificate(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
-			return cert;
+			return (X509Certificate) certFactory.generateCertificate(new ByteArrayInputStream(byteArrayOutputStream.toByteArray()));
 
 		} catch (IOException e) {
 			// Writing to an in-memory stream is declared to throw IOException, so it is rethrown
