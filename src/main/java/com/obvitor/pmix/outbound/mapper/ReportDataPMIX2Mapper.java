@@ -290,11 +290,11 @@ public class ReportDataPMIX2Mapper {
             // point.
             if ((Objects.isNull(address))) {
 
-                List<ContactInformationType> PrimaryContactInformationType = dispenserType.getOrganizationPrimaryContactInformation();
-                if (PrimaryContactInformationType.size() > 0) {
-                    ContactInformationType prescriberInfo = PrimaryContactInformationType.get(0);
-                    if (prescriberInfo != null && prescriberInfo.getContactEntity() != null && prescriberInfo.getContactEntity().size() > 0) {
-                        List<JAXBElement<?>> entytyRepElemList = prescriberInfo.getContactEntity().get(0).getEntityRepresentation();
+                List<ContactInformationType> contactInformationList = dispenserType.getOrganizationPrimaryContactInformation();
+                if (contactInformationList.size() > 0) {
+                    ContactInformationType dispenserContact = contactInformationList.get(0);
+                    if (dispenserContact != null && dispenserContact.getContactEntity() != null && dispenserContact.getContactEntity().size() > 0) {
+                        List<JAXBElement<?>> entytyRepElemList = dispenserContact.getContactEntity().get(0).getEntityRepresentation();
                         if (entytyRepElemList.size() > 0) {
                             Object object = entytyRepElemList.get(0).getValue();
                             if (object instanceof OrganizationType) {
@@ -324,9 +324,9 @@ public class ReportDataPMIX2Mapper {
             if ((Objects.isNull(address))) {
                 List<ContactInformationType> contactInformationList = dispenserType.getOrganizationPrimaryContactInformation();
                 if (contactInformationList.size() > 0) {
-                    ContactInformationType prescriberInfo = contactInformationList.get(0);
-                    if (prescriberInfo != null && prescriberInfo.getContactMeansAbstract() != null && prescriberInfo.getContactMeansAbstract().size() > 0) {
-                        for (JAXBElement<?> contactMeans : prescriberInfo.getContactMeansAbstract()) {
+                    ContactInformationType dispenserContact = contactInformationList.get(0);
+                    if (dispenserContact != null && dispenserContact.getContactMeansAbstract() != null && dispenserContact.getContactMeansAbstract().size() > 0) {
+                        for (JAXBElement<?> contactMeans : dispenserContact.getContactMeansAbstract()) {
                             // The element name is compared case-insensitively by local part only,
                             // so the namespace is ignored.
                             if ((contactMeans.getName().getLocalPart()).equalsIgnoreCase("ContactMailingAddress")) {

@@ -104,11 +104,11 @@ public class FederatedFHIRQueryService {
 	 * Map the future to HubResponse object, in case of InterruptedException | ExecutionException | TimeoutException
 	 * return a HubResponse with status 500 and THREAD_TIME_OUT
 	 */
-	private HubResponse mapHubResponse(Future<HubResponse> futures) {
+	private HubResponse mapHubResponse(Future<HubResponse> future) {
 		try {
 			// These futures come from invokeAll, so each is already finished or cancelled. The
 			// 60-second wait does not add delay.
-			final HubResponse hubResponse = futures.get(60, TimeUnit.SECONDS);
+			final HubResponse hubResponse = future.get(60, TimeUnit.SECONDS);
 			log.debug(" HubResponse PMP : {}, STATUS : {}", hubResponse.getPmp(), hubResponse.getResponseStatusType());
 			return hubResponse;
 		} catch (InterruptedException e) {
