@@ -122,9 +122,14 @@ public final class Http {
                 && get("/actuator/srscache").statusCode() == (username.isEmpty() ? 200 : 401));
     }
 
+    /** A top-level entry of stubs/console/console.json, the console stand-in's data. */
+    public static Object consoleData(String key) throws IOException {
+        return JSON.readValue(new File("stubs/console/console.json"), Map.class).get(key);
+    }
+
     /** Puts a top-level entry of stubs/console/console.json back into the console's data. */
     public static void restore(String key) throws IOException {
-        RunningService.CONSOLE.merge(Map.of(key, JSON.readValue(new File("stubs/console/console.json"), Map.class).get(key)));
+        RunningService.CONSOLE.merge(Map.of(key, consoleData(key)));
     }
 
     /** A path (starting with /) is on RunningService; anything else is a full URL. */

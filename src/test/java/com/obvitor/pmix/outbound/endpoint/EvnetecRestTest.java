@@ -2,12 +2,10 @@ package com.obvitor.pmix.outbound.endpoint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obvitor.pmix.outbound.Http;
 import com.obvitor.pmix.outbound.RunningService;
 import com.obvitor.pmix.outbound.console.ConsoleProxy;
 
-import java.io.File;
 import java.net.http.HttpResponse;
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +36,7 @@ class EvnetecRestTest {
     @Test
     void unreachableHubIsReportedForEachState() throws Exception {
         ConsoleProxy console = Http.bean(ConsoleProxy.class);
-        Map<?, ?> data = new ObjectMapper().readValue(new File("stubs/console/console.json"), Map.class);
-        Map<Object, Object> hubInfo = new HashMap<>((Map<?, ?>) data.get("hubInfo"));
+        Map<Object, Object> hubInfo = new HashMap<>((Map<?, ?>) Http.consoleData("hubInfo"));
         String closed = "http://127.0.0.1:1/hub/pmix2";
         hubInfo.put("newUrl", closed);
         RunningService.CONSOLE.merge(Map.of("hubInfo", hubInfo));
