@@ -25,7 +25,8 @@ public class Pmp_Service
 	static {
 		URL url = null;
 		WebServiceException e = null;
-		// A parse failure is stored instead of thrown, so class initialization still succeeds.
+		// The default location is the WSDL in the classpath's wsdl folder. Without that folder the
+		// failure is stored instead of thrown, so class initialization still succeeds.
 		// Constructors that take their own URL keep working, and only the ones using the default
 		// location fail.
 		try {

@@ -294,8 +294,9 @@ public class FederatedQueryService {
     }
 
     /**
-     * A failed or timed-out state becomes a 500 "THREAD_TIME_OUT" response with no PMP, so one bad
-     * state does not abort the merge of the others.
+     * A failed, timed-out or cancelled state becomes a 500 "THREAD_TIME_OUT" NIEM4 response with no
+     * PMP (the caller sets it from the state), so one bad state does not abort the merge of the
+     * others.
      */
     private HubResponse mapHubResponse(Future<HubResponse> future) {
         try {
