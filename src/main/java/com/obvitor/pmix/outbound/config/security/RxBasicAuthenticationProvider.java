@@ -65,8 +65,9 @@ public class RxBasicAuthenticationProvider implements AuthenticationProvider {
             }
             return new UsernamePasswordAuthenticationToken(principal, credentials, userAuth);
         }
-        // allow user if they have permission HCE's Username and password
-        if (consoleProxy.isUseGroupHceCred()){
+        // allow user if they have one of the group's HCE usernames and passwords
+        if (consoleProxy.isUseGroupHceCred() && consoleProxy.getHceListOfGroupSite().stream()
+                .anyMatch(hce -> principal.equals(hce.getUsername()) && credentials.equals(hce.getPassword()))){
             return new UsernamePasswordAuthenticationToken(principal, credentials, userAuth);
         }
         if (authenticationService.getAllowUntrusted()) {

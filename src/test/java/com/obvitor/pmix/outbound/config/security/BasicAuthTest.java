@@ -54,6 +54,21 @@ class BasicAuthTest {
         }
     }
 
+    @Test
+    void groupHceCredentialsLetOnlyTheGroupsHcesIn() throws Exception {
+        RunningService.CONSOLE.merge(Map.of("site", Map.of("siteType", "GROUP", "groupCode", "OH", "useGroupHceCred", true)));
+        RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
+        try {
+            Http.await(10, () -> Http.get(PROTECTED, "ohhce2user", "ohhce2pass").statusCode() == 200);
+            assertEquals(401, Http.get(PROTECTED, "ohhce2user", "ohhce1pass").statusCode());
+            assertEquals(401, Http.get(PROTECTED, "anyone", "anything").statusCode());
+        } finally {
+            Http.restore("site");
+            RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
+            Http.await(10, () -> Http.get(PROTECTED, "ohhce2user", "ohhce2pass").statusCode() == 401);
+        }
+    }
+
     /** Untrusted callers were let in; when the console's credentials cannot be read on a refresh, they are refused. */
     @Test
     void unreadableConsoleCredentialsRefuseUntrustedCallers() throws Exception {
