@@ -2,7 +2,6 @@ package com.obvitor.pmix.outbound.console;
 
 import com.obvitor.pmix.outbound.metrics.ApiResponse;
 
-import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
@@ -30,7 +29,7 @@ import org.springframework.web.util.DefaultUriTemplateHandler;
 
 /**
  * Fetches the site's interface list once, in the constructor, and keeps that same list for the
- * life of the object.
+ * life of the object. A failed fetch fails the construction.
  */
 public class InterfaceProxy {
     private static final Logger log = LoggerFactory.getLogger(InterfaceProxy.class);
@@ -55,8 +54,7 @@ public class InterfaceProxy {
         this.apiKey = apiKey;
         this.connectionTimeout = connectionTimeout;
         this.readTimeout = readTimeout;
-        // This blocking HTTP call runs during construction. Any failure leaves interfaceList empty
-        // rather than failing construction.
+        // This blocking HTTP call runs during construction, and any failure fails construction.
         interfaceList = this.getListInterface();
     }
 
@@ -85,7 +83,7 @@ public class InterfaceProxy {
             return body.data;
         } catch (Exception ex) {
             log.warn("Http Error In Getting Interface List");
-            return Collections.emptyList();
+            throw new IllegalStateException("Http Error In Getting Interface List", ex);
         } finally {
             if (requestFactory != null) {
                 try {

@@ -50,4 +50,10 @@ class ConsoleProxyTest {
             Http.restore("apiKey");
         }
     }
+
+    /** A refused interface list is an error, not a site without interfaces. */
+    @Test
+    void aRefusedInterfaceListFailsTheLookup() {
+        assertThrows(IllegalStateException.class, () -> new InterfaceProxy("http://127.0.0.1:18090", "OH", "wrong-key", 5000L, 5000L));
+    }
 }
