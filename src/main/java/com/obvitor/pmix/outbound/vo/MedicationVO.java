@@ -3,6 +3,7 @@ package com.obvitor.pmix.outbound.vo;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 
 import lombok.Data;
@@ -10,7 +11,7 @@ import lombok.Data;
 @Data
 public class MedicationVO implements Comparable<MedicationVO>{
 
-    private static final DateFormat DATE_FORMAT = new SimpleDateFormat("MM/dd/yyyy");
+    private static final ThreadLocal<DateFormat> DATE_FORMAT = ThreadLocal.withInitial(() -> new SimpleDateFormat("MM/dd/yyyy"));
     private String fillDate;
     private String drug;
     private String qty;
@@ -28,13 +29,11 @@ public class MedicationVO implements Comparable<MedicationVO>{
     private Integer patUid;
     private boolean active;
 
-    // Orders by fill date, newest first
+    // Orders by fill date, newest first; medications without a fill date come last
     @Override
     public int compareTo(MedicationVO o) {
-        // This never returns 0. Equal dates give -1, and so does a null argument or a null date on
-        // either side.
-        if(o!=null&&o.getFill_date()!=null&&fill_date!=null){
-            return o.getFill_date().getTime()>fill_date.getTime()?1:-1;
+        if(o!=null){
+            return Comparator.nullsLast(Comparator.<Date>reverseOrder()).compare(fill_date, o.getFill_date());
         }
         return -1;
     }
@@ -46,7 +45,7 @@ public class MedicationVO implements Comparable<MedicationVO>{
     public MedicationVO parseFillDate(){
         if(getFillDate()!=null && !getFillDate().isEmpty()) {
             try {
-                Date date = DATE_FORMAT.parse(getFillDate());
+                Date date = DATE_FORMAT.get().parse(getFillDate());
                 fill_date = date;
             } catch (ParseException e) {
                 e.printStackTrace();
