@@ -1313,9 +1313,9 @@ public class NIEM4ToEVNETEC2017Mapper {
 				if (niemPersonSexList != null && niemPersonSexList.size() > 0 && niemPersonSexList.get(0) != null) {
 					JAXBElement<?> niemPersonSexElem = niemPersonSexList.get(0);
 					SEXCodeType type = (SEXCodeType) niemPersonSexElem.getValue();
-					if (type.getValue().value().equals("F")) {
+					if (type.getValue() != null && type.getValue().value().equals("F")) {
 						evnetecPatient.setGender(Gender.F);
-					} else if (type.getValue().value().equals("M")) {
+					} else if (type.getValue() != null && type.getValue().value().equals("M")) {
 						evnetecPatient.setGender(Gender.M);
 					} else {
 						evnetecPatient.setGender(Gender.U);
