@@ -57,8 +57,8 @@ public class RxBasicAuthenticationProvider implements AuthenticationProvider {
         }
         log.debug("authenticationService.getAllowUntrusted() : {}", authenticationService.getAllowUntrusted());
         if (!authenticationService.getAllowUntrusted()
-                && authenticationService.getUsername().equals(principal)
-                && authenticationService.getPassword().equals(credentials)) {
+                && principal.equals(authenticationService.getUsername())
+                && credentials.equals(authenticationService.getPassword())) {
             log.debug("username and password matched correctly");
             if (authenticationService.isSiteGroup()) {
                 RequestContextHolder.currentRequestAttributes().setAttribute("authSiteGroup", Boolean.TRUE, 0);

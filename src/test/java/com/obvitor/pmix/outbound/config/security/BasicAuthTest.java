@@ -8,6 +8,7 @@ import com.obvitor.pmix.outbound.RunningService;
 
 import java.net.http.HttpResponse;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -54,9 +55,14 @@ class BasicAuthTest {
         }
     }
 
+    /** The group site has no console user of its own; its HCEs' credentials are the only ones. */
     @Test
     void groupHceCredentialsLetOnlyTheGroupsHcesIn() throws Exception {
-        RunningService.CONSOLE.merge(Map.of("site", Map.of("siteType", "GROUP", "groupCode", "OH", "useGroupHceCred", true)));
+        Map<String, Object> noUser = new HashMap<>();
+        noUser.put("username", null);
+        noUser.put("password", null);
+        RunningService.CONSOLE.merge(Map.of("site", Map.of("siteType", "GROUP", "groupCode", "OH", "useGroupHceCred", true),
+                "auth", noUser));
         RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
         try {
             Http.await(10, () -> Http.get(PROTECTED, "ohhce2user", "ohhce2pass").statusCode() == 200);
@@ -64,8 +70,10 @@ class BasicAuthTest {
             assertEquals(401, Http.get(PROTECTED, "anyone", "anything").statusCode());
         } finally {
             Http.restore("site");
+            Http.restore("auth");
             RunningService.CONSOLE.push("SRS_REFRESH", Map.of());
-            Http.await(10, () -> Http.get(PROTECTED, "ohhce2user", "ohhce2pass").statusCode() == 401);
+            Http.await(10, () -> Http.get(PROTECTED, "ohhce2user", "ohhce2pass").statusCode() == 401
+                    && Http.get(PROTECTED, "ohuser", "ohpass").statusCode() == 200);
         }
     }
 
